@@ -1,0 +1,29 @@
+package serpro.dbf.door.output;
+
+import java.io.IOException;
+
+import serpro.dbf.door.input.fundos.IMapFundos;
+import serpro.ppgd.formatosexternos.txt.RegistroTxt;
+import serpro.ppgd.formatosexternos.txt.RegistroTxtEx;
+import serpro.ppgd.formatosexternos.txt.excecao.GeracaoTxtException;
+
+/**
+ * Document bound to the IMapFundos layout; both conversion hooks are empty, so no record is
+ * altered around the conversion.
+ */
+public final class DocumentoFundos extends AbstractDocumentoTxt {
+
+	public DocumentoFundos(final String caminho) throws IOException {
+		super(IMapFundos.class, caminho);
+	}
+
+	@Override
+	protected void antes_convert_reg2linhas(final RegistroTxt valor) throws GeracaoTxtException {
+		// nada
+	}
+
+	@Override
+	protected void apos_convert_linha2reg(final RegistroTxtEx valor) throws GeracaoTxtException {
+		// nada
+	}
+}
