@@ -401,7 +401,7 @@ public abstract class ColecaoEx<ItemColecao extends ObjetoNegocioEx> extends Col
 					LogPPGD.erro("Não foi possível obter valor do atributo->" + field.getName());
 				}
 				// IdDeclaracao attributes are never validated through this path.
-				if (atributo != null && atributo instanceof IObjetoNegocioEx && !(atributo instanceof IdDeclaracao)) {
+				if (atributo != null && atributo instanceof IObjetoNegocioEx && !(atributo instanceof ObjetoNegocioID)) {
 					IObjetoNegocioEx ex = (IObjetoNegocioEx) atributo;
 					listaRetorno.addAll(ex.verificarPendencias(recursivo, pIndiceEmListaHierarquica, pNivel + 1)); // Recursão
 																													// no
@@ -541,7 +541,7 @@ public abstract class ColecaoEx<ItemColecao extends ObjetoNegocioEx> extends Col
 						}
 
 						// An IdDeclaracao attribute does not count toward emptiness.
-						if (objNegocio instanceof IdDeclaracao) {
+						if (objNegocio instanceof ObjetoNegocioID) {
 							continue;
 						}
 

@@ -320,7 +320,7 @@ public abstract class ObjetoNegocioEx extends ObjetoNegocio implements IObjetoNe
 				}
 				
 				if (valor!=null && (valor instanceof IObjetoNegocioEx)) {
-					if (valor instanceof IdDeclaracao) {
+					if (valor instanceof ObjetoNegocioID) {
 						continue;
 					}
 					List<Pendencia> listaPendenciasDoDisseminado = ((IObjetoNegocioEx)valor).verificarPendencias(verificarFilhos, tipoChecagemPendencia, profundidadePendencias+1);
@@ -465,7 +465,7 @@ public abstract class ObjetoNegocioEx extends ObjetoNegocio implements IObjetoNe
 						}
 					} else if ( ObjetoNegocio.class.isAssignableFrom(field.getType()) ) {
 						Object objetoNegocio = field.get(this);
-						if (objetoNegocio!=null && !(objetoNegocio instanceof IdDeclaracao) && !((ObjetoNegocio)objetoNegocio).isVazio()){
+						if (objetoNegocio!=null && !(objetoNegocio instanceof ObjetoNegocioID) && !((ObjetoNegocio)objetoNegocio).isVazio()){
 							return false;
 						}
 						continue;

@@ -1,0 +1,139 @@
+package serpro.dbf.door.output;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import serpro.dbf.app.DBFConstantes;
+import serpro.dbf.app.DBFLog;
+import serpro.dbf.app.Fontes;
+import serpro.dbf.app.Versoes;
+import serpro.dbf.door.DECFileException;
+import serpro.dbf.door.input.fundos.IFundos.ETipoDoacao;
+import serpro.dbf.door.input.fundos.IFundos.ETipoFundo;
+import serpro.dbf.negocio.ONBeneficiosFundos;
+import serpro.dbf.negocio.ONDeclaracao;
+
+/**
+ * Gravar declaração para entrega (TGravarDigitadas + TGravarDeclaracao, as VGGravaDeclaracaoRFB
+ * runs them) and Importar declaração (DecFile, as Controle.guiImportarDeclaracao uses it).
+ */
+public class DecFileTest {
+
+	@Rule
+	public TemporaryFolder pasta = new TemporaryFolder();
+
+	@BeforeClass
+	public static void log() throws Exception {
+		new DBFLog(false);
+	}
+
+	/** A FUNDOS declaration typed in, with two donations. */
+	public static ONDeclaracao declaracao() {
+		ONDeclaracao dec = new ONDeclaracao();
+		dec.getCNPJBasico().setConteudo("12345678");
+		dec.getCNPJ().setConteudo("12345678000195");
+		dec.getAnoCalendario().setConteudo("2015");
+		dec.getNomeDeclarante().setConteudo("FUNDO MUNICIPAL DOS DIREITOS DA CRIANÇA");
+		dec.getCPFResponsavel().setConteudo("11144477735");
+		dec.getNomeResponsavel().setConteudo("JOSÉ DA SILVA");
+		dec.getDDD().setConteudo("61");
+		dec.getTelefone().setConteudo("33334444");
+		dec.getMail().setConteudo("jose@exemplo.gov.br");
+		dec.getCPFRepresentante().setConteudo("52998224725");
+		dec.getFonte().setConteudo(Fontes.FUNDOS);
+		dec.getCaptacaoDoacoes().setConteudo(DBFConstantes.Captacao.DIGITACAO.sigla());
+		doacao(dec, "11222333000181", "11144477735", ETipoDoacao.ESPECIE, "1.234,56", ETipoFundo.CRIANCA);
+		doacao(dec, "11444777000161", "52998224725", ETipoDoacao.TERRENO, "50.000,00", ETipoFundo.IDOSO);
+		return dec;
+	}
+
+	private static void doacao(ONDeclaracao dec, String cnpj, String doador, ETipoDoacao tipo, String valor, ETipoFundo fundo) {
+		ONBeneficiosFundos d = new ONBeneficiosFundos(dec.getDoacoesFundos());
+		dec.getDoacoesFundos().recuperarListaEx().add(d);
+		d.getCnpjBeneficiario().setConteudo(cnpj);
+		d.getNIDoador().setConteudo(doador);
+		d.getTipoDoacao().setConteudo(tipo);
+		d.getValorDoacao().setConteudo(valor);
+		d.getTipoFundo().setConteudo(fundo);
+	}
+
+	/** Writes the declaration for delivery into the folder, as the program does. */
+	public static File gravaDEC(ONDeclaracao dec, File pasta) throws Exception {
+		File tmp = File.createTempFile(DBFConstantes.TMP_PREFIX, null, pasta);
+		TGravarDigitadas digitadas = new TGravarDigitadas(dec, tmp);
+		digitadas.run();
+		assertNull(digitadas.error);
+		TGravarDeclaracao gravar = new TGravarDeclaracao(dec, pasta, tmp);
+		gravar.run();
+		assertNull(gravar.error);
+		return gravar.getRFBFile();
+	}
+
+	@Test
+	public void declaracaoGravadaEImportadaVoltaIgual() throws Exception {
+		ONDeclaracao original = declaracao();
+		File arquivo = gravaDEC(original, pasta.getRoot());
+		assertEquals("12345678-DBF70-2015-ORIGI.dec".length(), arquivo.getName().length());
+
+		DecFile decFile = new DecFile(arquivo);
+		assertEquals(Versoes.Atual, decFile.getVersao());
+		assertEquals("12345678000195", decFile.getEnvelope().getNI());
+		ONDeclaracao lida = decFile.newDeclaracao();
+
+		assertEquals(original.getCNPJ().asString(), lida.getCNPJ().asString());
+		assertEquals(original.getCNPJBasico().asString(), lida.getCNPJBasico().asString());
+		assertEquals(original.getAnoCalendario().asString(), lida.getAnoCalendario().asString());
+		assertEquals(original.getTipoDeclaracao(), lida.getTipoDeclaracao());
+		assertEquals(original.getNomeDeclarante().asString(), lida.getNomeDeclarante().asString());
+		assertEquals(original.getCPFResponsavel().asString(), lida.getCPFResponsavel().asString());
+		assertEquals(original.getNomeResponsavel().asString(), lida.getNomeResponsavel().asString());
+		assertEquals(original.getDDD().asString(), lida.getDDD().asString());
+		assertEquals(original.getTelefone().asString(), lida.getTelefone().asString());
+		assertEquals(original.getMail().asString(), lida.getMail().asString());
+		assertEquals(original.getCPFRepresentante().asString(), lida.getCPFRepresentante().asString());
+		assertEquals(Fontes.FUNDOS, lida.getFonteInformante());
+		assertEquals(DBFConstantes.Captacao.DIGITACAO, lida.getCaptacao());
+
+		List<ONBeneficiosFundos> antes = original.getDoacoesFundos().recuperarListaEx();
+		List<ONBeneficiosFundos> depois = lida.getDoacoesFundos().recuperarListaEx();
+		assertEquals(antes.size(), depois.size());
+		for (int i = 0; i < antes.size(); i++) {
+			assertEquals(antes.get(i).getCnpjBeneficiario().asString(), depois.get(i).getCnpjBeneficiario().asString());
+			assertEquals(antes.get(i).getNIDoador().asString(), depois.get(i).getNIDoador().asString());
+			assertEquals(antes.get(i).getETipoDoacao(), depois.get(i).getETipoDoacao());
+			assertEquals(antes.get(i).getValorDoacao().getConteudoFormatado(), depois.get(i).getValorDoacao().getConteudoFormatado());
+			assertEquals(antes.get(i).getETipoFundo(), depois.get(i).getETipoFundo());
+		}
+	}
+
+	@Test
+	public void umByteAlteradoRecusaOArquivo() throws Exception {
+		File arquivo = gravaDEC(declaracao(), pasta.getRoot());
+		byte[] bytes = Files.readAllBytes(arquivo.toPath());
+		String texto = new String(bytes, "ISO-8859-1");
+		// a digit of the first donation's value (record 2: ...000000000123456 then fund type 0)
+		int pos = texto.indexOf("0000000001234560\r\n");
+		assertTrue(pos > 0);
+		bytes[pos + 9] = '9';
+		Files.write(arquivo.toPath(), bytes);
+
+		DecFile decFile = new DecFile(arquivo);
+		try {
+			decFile.newDeclaracao();
+			fail("arquivo alterado foi importado");
+		} catch (DECFileException e) {
+			assertEquals(new DECFileException().getMessage(), e.getMessage());
+		}
+	}
+}
