@@ -79,9 +79,11 @@ public class DBFApp {
 
 	/**
 	 * Builds the window, the help and Controle, in the order their constructors need; must run on
-	 * the event thread after DBFLog exists.
+	 * the event thread after DBFLog exists. Does nothing once the window exists.
 	 */
 	public void inicia() {
+		if (visao != null)
+			return;
 		visao = new VGDBF();
 		PlataformaPPGD.getPlataforma().setAplicativo(visao);
 		helpDBF = new HelpDBF(visao.getRootPane(), HELPSET, Bamo.AJUDA_APRESENTACAO.getNome());

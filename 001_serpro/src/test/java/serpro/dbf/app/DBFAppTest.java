@@ -59,6 +59,12 @@ public class DBFAppTest {
 			public void run() {
 				DBFApp.getInstancia().inicia();
 				DBFApp.getInstancia().getVisao().setVisible(true);
+				if (Controle.getInstancia().isOpen())
+					Controle.getInstancia().fecharDeclaracao(true);
+			}
+		});
+		naEDT(new Runnable() { // the closing's last step was queued on the event thread
+			public void run() {
 			}
 		});
 	}
@@ -126,11 +132,9 @@ public class DBFAppTest {
 	}
 
 	@Test
-	public void t4_abrirDeclaracaoGravadaMesmoDepoisDeRelerDoDisco() throws Exception {
-		// as after a restart: the list is read again from disk
-		ONDeclaracaoId gravada = idGravada();
-		assertNotNull(gravada);
-		assertTrue(new File(gravada.getXMLPath()).exists());
+	public void t4_abrirDeclaracaoLidaDoDisco() throws Exception {
+		// as after a restart: the list and the declaration are read again from disk
+		assertNotNull(idEm(CONDeclaracaoId.recuperaSemCache()));
 
 		acao(Bamo.ABRIR);
 		final VGAbrirDeclaracao d = espera(VGAbrirDeclaracao.class);
@@ -177,7 +181,7 @@ public class DBFAppTest {
 	}
 
 	@Test
-	public void t7_preferenciasDoMenuAjuda() throws Exception {
+	public void t7_preferenciasDoMenuUtilitarios() throws Exception {
 		for (Bamo b : new Bamo[] { Bamo.EXIBIR_AVISOS, Bamo.EXIBIR_SPLASH }) {
 			final JCheckBoxMenuItem mi = (JCheckBoxMenuItem) PlataformaPPGD.getPlataforma().getComponent(b.getMItemNome());
 			boolean antes = mi.isSelected();

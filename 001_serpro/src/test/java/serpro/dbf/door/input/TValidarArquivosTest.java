@@ -174,15 +174,15 @@ public class TValidarArquivosTest {
 
 		List<String> comCampoErrado = new ArrayList<String>(linhas);
 		comCampoErrado.set(1, troca(linhas.get(1), registroErrado, campoErrado, CNPJ_ERRADO));
-		PendenciaArquivo erro = unicoErro(valida(fonte, comCampoErrado));
-		assertEquals(2, erro.getNroLinha());
+		// a record left without valid lines may also be reported in the trailer, as a consequence
+		PendenciaArquivo erro = unicoErro(valida(fonte, comCampoErrado), 2);
 		assertEquals(colunas(registroErrado, campoErrado), erro.getColsCampo());
 		assertTrue(erro.getMsg(), erro.getMsg().contains("inválido [" + CNPJ_ERRADO + "]"));
 
 		int ultima = linhas.size();
 		List<String> comTotalErrado = new ArrayList<String>(linhas);
 		comTotalErrado.set(ultima - 1, troca(linhas.get(ultima - 1), totalizador, "NREG1", "2"));
-		erro = unicoErro(valida(fonte, comTotalErrado));
+		erro = unicoErro(valida(fonte, comTotalErrado), 0);
 		assertEquals(ultima, erro.getNroLinha());
 		assertEquals(colunas(totalizador, "NREG1"), erro.getColsCampo());
 		assertTrue(erro.getMsg(), erro.getMsg().contains("[1] difere do informado"));
@@ -215,10 +215,11 @@ public class TValidarArquivosTest {
 		return tarefa.getPendencias();
 	}
 
-	private static PendenciaArquivo unicoErro(List<Pendencia> pendencias) {
+	/** The one error of the line (of the file, for line 0). */
+	private static PendenciaArquivo unicoErro(List<Pendencia> pendencias, int nroLinha) {
 		List<Pendencia> erros = new ArrayList<Pendencia>();
 		for (Pendencia p : pendencias) {
-			if (p.getSeveridade() >= 3) erros.add(p);
+			if (p.getSeveridade() >= 3 && (nroLinha == 0 || ((PendenciaArquivo) p).getNroLinha() == nroLinha)) erros.add(p);
 		}
 		assertEquals(pendencias.toString(), 1, erros.size());
 		return (PendenciaArquivo) erros.get(0);

@@ -57,11 +57,12 @@ import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.negocio.ElementoTabela;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.Pendencia;
+import serpro.ppgd.negocio.util.UtilitariosArquivo;
 
 /**
  * The editing panels driven as a user would: registration data typed into Dados Cadastrais and
- * kept after closing and reopening; a wrong CPF listed in Verificar Pendências, whose choice puts
- * the cursor in its field; FUNDOS donations added, found with Localizar and removed. Needs a
+ * kept after closing and reopening; FUNDOS donations added, found with Localizar and removed; a
+ * wrong CPF listed in Verificar Pendências, whose choice puts the cursor in its field. Needs a
  * display (Xvfb).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -73,6 +74,12 @@ public class PaineisEdicaoTest {
 	@BeforeClass
 	public static void inicia() throws Exception {
 		if (DBFApp.getInstancia().getVisao() == null) {
+			if (System.getProperty(UtilitariosArquivo.PROPRIEDADE_PASTA_BASE) == null) {
+				File base = File.createTempFile("dbf", "");
+				base.delete();
+				System.setProperty(UtilitariosArquivo.PROPRIEDADE_PASTA_BASE, base.getPath());
+			}
+			new File(UtilitariosArquivo.getPathAplicacao()).mkdirs();
 			new DBFLog(false);
 			naEDT(new Runnable() {
 				public void run() {
@@ -171,45 +178,7 @@ public class PaineisEdicaoTest {
 	}
 
 	@Test
-	public void t2_cpfErradoEhPendenciaQueLevaAoCampo() throws Exception {
-		final ONDeclaracao dec = Controle.getInstancia().getDeclaracao();
-		acao(Bamo.VERIFICA_PENDENCIAS);
-		final VGPendencias p = esperaPainel(VGPendencias.class);
-		final EditTreePendencia arvore = p.getTreePendencia();
-		final DefaultMutableTreeNode[] no = new DefaultMutableTreeNode[1];
-		esperaAte(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				naEDT(new Runnable() {
-					public void run() {
-						no[0] = noDa(arvore, dec.getCPFResponsavel());
-					}
-				});
-				return no[0] != null;
-			}
-		});
-		Pendencia pendencia = (Pendencia) no[0].getUserObject();
-		assertTrue(pendencia.getSeveridade() >= 3);
-		assertTrue(arvore.getQtdErros() >= 1);
-
-		// the user clicks the pending item
-		naEDT(new Runnable() {
-			public void run() {
-				Rectangle r = arvore.getPathBounds(new TreePath(no[0].getPath()));
-				arvore.dispatchEvent(new MouseEvent(arvore, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-						r.x + 5, r.y + 5, 1, false));
-			}
-		});
-		final VGManterDadosCadastrais dados = esperaPainel(VGManterDadosCadastrais.class);
-		final Component cpf = dados.getJEditCampoRepresentanteInformacao(dec.getCPFResponsavel()).getComponenteFoco();
-		esperaAte(new Callable<Boolean>() {
-			public Boolean call() {
-				return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() == cpf;
-			}
-		});
-	}
-
-	@Test
-	public void t3_doacoesFundosIncluidasLocalizadasExcluidas() throws Exception {
+	public void t2_doacoesFundosIncluidasLocalizadasExcluidas() throws Exception {
 		final ONDeclaracao dec = Controle.getInstancia().getDeclaracao();
 		assertEquals(Fontes.FUNDOS, dec.getFonteInformante());
 		final VGManterBeneficiosFundos p = abreFicha(DBFConstantes.Ficha.DADOS_DOACAO, VGManterBeneficiosFundos.class);
@@ -255,6 +224,44 @@ public class PaineisEdicaoTest {
 		assertEquals("Item 1 de 1", rotuloDe(nav));
 	}
 
+	@Test
+	public void t3_cpfErradoEhPendenciaQueLevaAoCampo() throws Exception {
+		final ONDeclaracao dec = Controle.getInstancia().getDeclaracao();
+		acao(Bamo.VERIFICA_PENDENCIAS);
+		final VGPendencias p = esperaPainel(VGPendencias.class);
+		final EditTreePendencia arvore = p.getTreePendencia();
+		final DefaultMutableTreeNode[] no = new DefaultMutableTreeNode[1];
+		esperaAte(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				naEDT(new Runnable() {
+					public void run() {
+						no[0] = noDa(arvore, dec.getCPFResponsavel());
+					}
+				});
+				return no[0] != null;
+			}
+		});
+		Pendencia pendencia = (Pendencia) no[0].getUserObject();
+		assertTrue(pendencia.getSeveridade() >= 3);
+		assertTrue(arvore.getQtdErros() >= 1);
+
+		// the user clicks the pending item
+		naEDT(new Runnable() {
+			public void run() {
+				Rectangle r = arvore.getPathBounds(new TreePath(no[0].getPath()));
+				arvore.dispatchEvent(new MouseEvent(arvore, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+						r.x + 5, r.y + 5, 1, false));
+			}
+		});
+		final VGManterDadosCadastrais dados = esperaPainel(VGManterDadosCadastrais.class);
+		final Component cpf = dados.getJEditCampoRepresentanteInformacao(dec.getCPFResponsavel()).getComponenteFoco();
+		esperaAte(new Callable<Boolean>() {
+			public Boolean call() {
+				return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() == cpf;
+			}
+		});
+	}
+
 	// ---- helpers
 
 	private static ONBeneficiosFundos novaDoacao(VGManterBeneficiosFundos p, JNavegadorColecaoEx nav, String cnpj,
@@ -268,7 +275,7 @@ public class PaineisEdicaoTest {
 		escolhe(p.getJEditCampoRepresentanteInformacao(d.getTipoFundo()), IFundos.ETipoFundo.CRIANCA.name());
 		digita(p.getJEditCampoRepresentanteInformacao(d.getCnpjBeneficiario()), cnpj);
 		digita(p.getJEditCampoRepresentanteInformacao(d.getNIDoador()), ni);
-		escolhe(p.getJEditCampoRepresentanteInformacao(d.getTipoDoacao()), IFundos.ETipoDoacao.values()[0].name());
+		escolhe(p.getJEditCampoRepresentanteInformacao(d.getTipoDoacao()), IFundos.ETipoDoacao.ESPECIE.name());
 		digita(p.getJEditCampoRepresentanteInformacao(d.getValorDoacao()), valor);
 		assertEquals(cnpj, d.getCnpjBeneficiario().asString());
 		assertEquals(ni, d.getNIDoador().asString());
@@ -324,6 +331,7 @@ public class PaineisEdicaoTest {
 		});
 		return tipo.cast(Controle.getInstancia().getPainelAtivo());
 	}
+
 
 	/** Types the text in the editor, key by key, and presses Enter. */
 	private static void digita(final JEditCampo edit, final String texto) throws Exception {
@@ -384,7 +392,7 @@ public class PaineisEdicaoTest {
 				return;
 			Thread.sleep(50);
 		}
-		throw new AssertionError("condição não atingida");
+		throw new AssertionError("condição não atingida; painel ativo: " + Controle.getInstancia().getPainelAtivo());
 	}
 
 	private static <T extends Window> T espera(Class<T> tipo) throws InterruptedException {

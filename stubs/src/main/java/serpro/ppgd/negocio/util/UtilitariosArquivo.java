@@ -20,7 +20,9 @@ public final class UtilitariosArquivo {
 		if (base == null || base.trim().length() == 0) {
 			base = System.getProperty("user.home") + File.separator + "DBF";
 		}
-		return new File(base).getAbsolutePath();
+		File pasta = new File(base);
+		pasta.mkdirs();
+		return pasta.getAbsolutePath();
 	}
 
 	/** The base folder, ending with the separator. */
