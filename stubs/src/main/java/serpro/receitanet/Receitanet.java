@@ -21,6 +21,7 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,27 +48,31 @@ public class Receitanet {
 	public int enviarDeclaracao(Component janela, File arquivo, boolean comCertificado, StringBuffer resposta) {
 		resposta.setLength(0);
 		Envelope env = new Envelope();
-		byte[] corpo;
+		File copia = null;
 		try {
 			if (!arquivo.isFile())
 				return recusa(resposta, "Arquivo " + arquivo.getPath() + " não encontrado.");
 			if (!env.importar(arquivo))
 				return recusa(resposta, "O arquivo " + arquivo.getName() + " não é uma declaração: não tem envelope.");
-			byte[] todo = Files.readAllBytes(arquivo.toPath());
-			String texto = new String(todo, StandardCharsets.ISO_8859_1);
-			if (env.getTamanho() <= 0 || texto.lastIndexOf("#ENVELOPE;") != env.getTamanho())
-				return recusa(resposta, "O tamanho da declaração " + arquivo.getName() + " não confere com o seu envelope.");
-			corpo = Arrays.copyOf(todo, (int) env.getTamanho());
+			// as the program checks it: the content left after removing the envelope from a copy
+			copia = File.createTempFile("RNET", ".dec");
+			Files.copy(arquivo.toPath(), copia.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			Envelope.removerEnvelope(copia);
+			byte[] corpo = Files.readAllBytes(copia.toPath());
 			CRC32 crc = new CRC32();
 			crc.update(corpo);
-			if (crc.getValue() != env.getControleRFB() || !Arrays.equals(MessageDigest.getInstance("MD5").digest(corpo), env.getHashArquivo()))
+			if (corpo.length == 0 || corpo.length != env.getTamanho() || crc.getValue() != env.getControleRFB()
+					|| !Arrays.equals(MessageDigest.getInstance("MD5").digest(corpo), env.getHashArquivo()))
 				return recusa(resposta, "O conteúdo da declaração " + arquivo.getName() + " foi alterado ou está corrompido.");
 			if (!env.getNI().matches("\\d{14}") || env.getSistema().trim().length() == 0 || env.getAnoCompetencia() <= 0)
 				return recusa(resposta, "O envelope da declaração " + arquivo.getName() + " não identifica o declarante.");
 		} catch (ExcecaoEnvelope e) {
-			return recusa(resposta, e.getMessage());
+			return recusa(resposta, arquivo.getName() + ": " + e.getMessage() + ".");
 		} catch (Exception e) {
 			return recusa(resposta, "Erro ao ler a declaração " + arquivo.getName() + ": " + e.getMessage());
+		} finally {
+			if (copia != null)
+				copia.delete();
 		}
 		try {
 			File rec = recibo(arquivo);

@@ -1,12 +1,6 @@
 package serpro.ppgd.gui;
 
-import javax.swing.text.AbstractDocument;
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
-import javax.swing.text.DocumentFilter;
-
 import serpro.ppgd.gui.xbeans.JEditAlfa;
-import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.informacao.Alfa;
 
 /**
@@ -20,28 +14,13 @@ public class JEditAlfaEx extends JEditAlfa {
 	private int maximo = 0;
 
 	public JEditAlfaEx() {
-		this(null);
-	}
-
-	public JEditAlfaEx(Informacao informacao) {
-		super(informacao);
-		((AbstractDocument) campo.getDocument()).setDocumentFilter(new DocumentFilter() {
-			@Override
-			public void insertString(FilterBypass fb, int offset, String string, AttributeSet attr)
-					throws BadLocationException {
-				replace(fb, offset, 0, string, attr);
+		super();
+		setFiltroDigitacao((atual, offset, length, texto) -> {
+			if (maximo <= 0) {
+				return texto;
 			}
-
-			@Override
-			public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs)
-					throws BadLocationException {
-				String t = text == null ? "" : text;
-				if (maximo > 0 && !atualizandoVisao) {
-					int livre = maximo - (fb.getDocument().getLength() - length);
-					t = t.substring(0, Math.max(0, Math.min(t.length(), livre)));
-				}
-				fb.replace(offset, length, t, attrs);
-			}
+			int livre = maximo - (atual.length() - length);
+			return texto.substring(0, Math.max(0, Math.min(texto.length(), livre)));
 		});
 	}
 

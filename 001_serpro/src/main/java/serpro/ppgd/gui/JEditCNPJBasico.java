@@ -1,7 +1,6 @@
 package serpro.ppgd.gui;
 
 import serpro.ppgd.gui.xbeans.JEditMascara;
-import serpro.ppgd.negocio.Informacao;
 
 /**
  * Campo de edição do CNPJ básico (os 8 primeiros dígitos do CNPJ: 99.999.999).
@@ -11,10 +10,6 @@ public class JEditCNPJBasico extends JEditMascara {
 	private static final long serialVersionUID = 1L;
 
 	public JEditCNPJBasico() {
-		this(null);
-	}
-
-	public JEditCNPJBasico(Informacao informacao) {
-		super(informacao, "##.###.###");
+		super(null, "##.###.###");
 	}
 }

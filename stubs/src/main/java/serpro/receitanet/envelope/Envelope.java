@@ -1,9 +1,10 @@
 // Stands in for the Receitanet class serpro.receitanet.envelope.Envelope, written from its callers
 // in this project. This build's own simple envelope: one last line appended to the declaration
 // file, "#ENVELOPE;" followed by name=value pairs (URL-encoded, ISO-8859-1) separated by '&' and
-// closed by "&CRC=" with the CRC-32 of the line before it. The pairs hold the identification of
-// the declaration and CTRL (CRC-32 of the content before the envelope), HASH (its MD5) and TAM (its
-// size), so that a changed byte in the content or in the envelope is found.
+// closed by "&CRC=" with the CRC-32 of the line before it (checked when the envelope is removed).
+// The pairs hold the identification of the declaration and CTRL (CRC-32 of the content before the
+// envelope), HASH (its MD5) and TAM (its size), so that a changed byte in the content or in the
+// envelope is found.
 package serpro.receitanet.envelope;
 
 import java.io.File;
@@ -44,20 +45,16 @@ public class Envelope {
 	protected long tamanho;
 
 	/**
-	 * Reads the envelope of the file. False when the file has none; ExcecaoEnvelope when it has
-	 * one that is damaged.
+	 * Reads the values of the envelope of the file. False when the file has none; ExcecaoEnvelope
+	 * when they cannot be read. Whether the envelope line is intact is checked when it is removed.
 	 */
 	public boolean importar(File arquivo) throws ExcecaoEnvelope, IOException {
-		byte[] bytes = Files.readAllBytes(arquivo.toPath());
-		int inicio = inicio(bytes);
-		if (inicio < 0)
+		String linha = linha(Files.readAllBytes(arquivo.toPath()));
+		if (linha == null)
 			return false;
-		String linha = new String(bytes, inicio, bytes.length - inicio, StandardCharsets.ISO_8859_1).trim();
 		int fimDados = linha.lastIndexOf("&CRC=");
-		if (fimDados < 0 || !linha.substring(fimDados + 5).equals(String.valueOf(crc(linha.substring(0, fimDados)))))
-			throw new ExcecaoEnvelope("Envelope do arquivo " + arquivo.getName() + " está corrompido");
 		Map<String, String> v = new LinkedHashMap<String, String>();
-		for (String par : linha.substring(MARCA.length(), fimDados).split("&")) {
+		for (String par : linha.substring(MARCA.length(), fimDados < 0 ? linha.length() : fimDados).split("&")) {
 			int igual = par.indexOf('=');
 			if (igual > 0)
 				v.put(par.substring(0, igual), URLDecoder.decode(par.substring(igual + 1), ISO));
@@ -83,19 +80,32 @@ public class Envelope {
 			hashArquivo = hex(v.get("HASH"));
 			tamanho = Long.parseLong(v.get("TAM"));
 		} catch (RuntimeException e) {
-			throw new ExcecaoEnvelope("Envelope do arquivo " + arquivo.getName() + " está incompleto");
+			throw new ExcecaoEnvelope("O envelope do arquivo " + arquivo.getName() + " está incompleto");
 		}
 		return true;
 	}
 
-	/** Cuts the envelope off the file, leaving exactly the content it was appended to. */
+	/**
+	 * Cuts the envelope off the file, leaving exactly the content it was appended to;
+	 * ExcecaoEnvelope when the file has none or its envelope line was changed.
+	 */
 	public static void removerEnvelope(File arquivo) throws ExcecaoEnvelope, IOException {
-		int inicio = inicio(Files.readAllBytes(arquivo.toPath()));
-		if (inicio < 0)
-			throw new ExcecaoEnvelope("Arquivo " + arquivo.getName() + " sem envelope");
+		byte[] bytes = Files.readAllBytes(arquivo.toPath());
+		String linha = linha(bytes);
+		if (linha == null)
+			throw new ExcecaoEnvelope("Arquivo de declaração sem envelope");
+		int fimDados = linha.lastIndexOf("&CRC=");
+		if (fimDados < 0 || !linha.substring(fimDados + 5).equals(String.valueOf(crc(linha.substring(0, fimDados)))))
+			throw new ExcecaoEnvelope("O envelope do arquivo de declaração está corrompido");
 		try (RandomAccessFile raf = new RandomAccessFile(arquivo, "rw")) {
-			raf.setLength(inicio);
+			raf.setLength(inicio(bytes));
 		}
+	}
+
+	/** The envelope line of the file, or null. */
+	private static String linha(byte[] bytes) {
+		int inicio = inicio(bytes);
+		return inicio < 0 ? null : new String(bytes, inicio, bytes.length - inicio, StandardCharsets.ISO_8859_1).trim();
 	}
 
 	/** Offset of the last envelope line, or -1. */
@@ -158,10 +168,6 @@ public class Envelope {
 
 	public String getSistema() {
 		return sistema;
-	}
-
-	public int getCodigoTipoArquivo() {
-		return codigoTipoArquivo;
 	}
 
 	/** Version of the program that wrote the file. */

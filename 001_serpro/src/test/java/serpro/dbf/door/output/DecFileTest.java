@@ -23,6 +23,7 @@ import serpro.dbf.door.input.fundos.IFundos.ETipoDoacao;
 import serpro.dbf.door.input.fundos.IFundos.ETipoFundo;
 import serpro.dbf.negocio.ONBeneficiosFundos;
 import serpro.dbf.negocio.ONDeclaracao;
+import serpro.receitanet.envelope.ExcecaoEnvelope;
 
 /**
  * Gravar declaração para entrega (TGravarDigitadas + TGravarDeclaracao, as VGGravaDeclaracaoRFB
@@ -41,6 +42,8 @@ public class DecFileTest {
 	/** A FUNDOS declaration typed in, with two donations. */
 	public static ONDeclaracao declaracao() {
 		ONDeclaracao dec = new ONDeclaracao();
+		// filled as DecFile fills an imported one: without the screen's observers
+		dec.setObservadorAtivo(false);
 		dec.getCNPJBasico().setConteudo("12345678");
 		dec.getCNPJ().setConteudo("12345678000195");
 		dec.getAnoCalendario().setConteudo("2015");
@@ -55,6 +58,7 @@ public class DecFileTest {
 		dec.getCaptacaoDoacoes().setConteudo(DBFConstantes.Captacao.DIGITACAO.sigla());
 		doacao(dec, "11222333000181", "11144477735", ETipoDoacao.ESPECIE, "1.234,56", ETipoFundo.CRIANCA);
 		doacao(dec, "11444777000161", "52998224725", ETipoDoacao.TERRENO, "50.000,00", ETipoFundo.IDOSO);
+		dec.setObservadorAtivo(true);
 		return dec;
 	}
 
@@ -134,6 +138,19 @@ public class DecFileTest {
 			fail("arquivo alterado foi importado");
 		} catch (DECFileException e) {
 			assertEquals(new DECFileException().getMessage(), e.getMessage());
+		}
+	}
+
+	@Test
+	public void envelopeAlteradoRecusaOArquivo() throws Exception {
+		File arquivo = gravaDEC(declaracao(), pasta.getRoot());
+		String texto = new String(Files.readAllBytes(arquivo.toPath()), "ISO-8859-1");
+		Files.write(arquivo.toPath(), texto.replace("NOME=FUNDO", "NOME=FUNDA").getBytes("ISO-8859-1"));
+		try {
+			new DecFile(arquivo).newDeclaracao();
+			fail("arquivo com envelope alterado foi importado");
+		} catch (ExcecaoEnvelope e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("corrompido"));
 		}
 	}
 }

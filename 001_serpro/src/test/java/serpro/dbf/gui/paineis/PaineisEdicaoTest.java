@@ -79,7 +79,6 @@ public class PaineisEdicaoTest {
 				base.delete();
 				System.setProperty(UtilitariosArquivo.PROPRIEDADE_PASTA_BASE, base.getPath());
 			}
-			new File(UtilitariosArquivo.getPathAplicacao()).mkdirs();
 			new DBFLog(false);
 			naEDT(new Runnable() {
 				public void run() {
@@ -313,10 +312,16 @@ public class PaineisEdicaoTest {
 		return null;
 	}
 
-	private static <T extends AbstractVGJPanel> T abreFicha(final DBFConstantes.Ficha ficha, Class<T> tipo) throws Exception {
-		naEDT(new Runnable() {
-			public void run() {
-				Controle.getInstancia().selecionaNodoArvore(ficha);
+	/** Clicks the form's node in the tree (again, while the node is not enabled yet). */
+	private static <T extends AbstractVGJPanel> T abreFicha(final DBFConstantes.Ficha ficha, final Class<T> tipo) throws Exception {
+		esperaAte(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				naEDT(new Runnable() {
+					public void run() {
+						Controle.getInstancia().selecionaNodoArvore(ficha);
+					}
+				});
+				return tipo.isInstance(Controle.getInstancia().getPainelAtivo());
 			}
 		});
 		return esperaPainel(tipo);

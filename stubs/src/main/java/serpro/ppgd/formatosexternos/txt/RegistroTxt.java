@@ -4,7 +4,7 @@
 // given TipoArquivo of the mapping XML (the resource named by "aplicacao.formatosexternos.mapeamento"
 // in /aplicacao.properties, the same one serpro.dbf.door.Mapeamentos reads), in document order.
 // The field TIPO_REGISTRO starts filled with its Conteudo (or the identifier), as do the other
-// fields with a Conteudo.
+// fields with a Conteudo; a Registro with Opcional="S" is optional (written only when filled).
 package serpro.ppgd.formatosexternos.txt;
 
 import java.io.InputStream;
@@ -56,10 +56,6 @@ public class RegistroTxt {
 					e.getAttribute("Atributo")));
 		}
 		clear();
-	}
-
-	public String getTipoArquivo() {
-		return tipoArquivo;
 	}
 
 	public String getIdentificador() {

@@ -6,8 +6,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComponent;
 import javax.swing.JTextField;
-
-import serpro.ppgd.negocio.Informacao;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DocumentFilter;
 
 /**
  * Free-text edit component.
@@ -19,16 +21,8 @@ public class JEditAlfa extends JEditCampo {
 	protected final JTextField campo;
 
 	public JEditAlfa() {
-		this(null);
-	}
-
-	public JEditAlfa(Informacao informacao) {
-		this(new JTextField(), informacao);
-	}
-
-	protected JEditAlfa(JTextField campo, Informacao informacao) {
 		super();
-		this.campo = campo;
+		campo = new JTextField();
 		instalaEditor(campo);
 		campo.addActionListener(new ActionListener() {
 			@Override
@@ -36,7 +30,34 @@ public class JEditAlfa extends JEditCampo {
 				confirmaEdicao();
 			}
 		});
-		setInformacao(informacao);
+		setInformacao(null);
+	}
+
+	/** Decides what of the typed text goes into the field. */
+	protected interface FiltroDigitacao {
+		/** The part of texto that may replace length characters at offset of atual. */
+		String filtra(String atual, int offset, int length, String texto);
+	}
+
+	/** Typing (not the content shown by the component itself) passes through the filter. */
+	protected void setFiltroDigitacao(final FiltroDigitacao filtro) {
+		((AbstractDocument) campo.getDocument()).setDocumentFilter(new DocumentFilter() {
+			@Override
+			public void insertString(FilterBypass fb, int offset, String string, AttributeSet attr)
+					throws BadLocationException {
+				replace(fb, offset, 0, string, attr);
+			}
+
+			@Override
+			public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs)
+					throws BadLocationException {
+				String t = text == null ? "" : text;
+				if (!atualizandoVisao) {
+					t = filtro.filtra(fb.getDocument().getText(0, fb.getDocument().getLength()), offset, length, t);
+				}
+				fb.replace(offset, length, t, attrs);
+			}
+		});
 	}
 
 	@Override

@@ -1,18 +1,12 @@
 // Stands in for the PPGD platform class of the same name, written from its callers in this project.
 package serpro.ppgd.gui.xbeans;
 
-import serpro.ppgd.negocio.Informacao;
-
 /** Edit component for a CNPJ (99.999.999/9999-99). */
 public class JEditCNPJ extends JEditMascara {
 
 	private static final long serialVersionUID = 1L;
 
 	public JEditCNPJ() {
-		this(null);
-	}
-
-	public JEditCNPJ(Informacao informacao) {
-		super(informacao, "##.###.###/####-##");
+		super(null, "##.###.###/####-##");
 	}
 }

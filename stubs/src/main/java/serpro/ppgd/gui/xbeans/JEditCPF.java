@@ -1,18 +1,12 @@
 // Stands in for the PPGD platform class of the same name, written from its callers in this project.
 package serpro.ppgd.gui.xbeans;
 
-import serpro.ppgd.negocio.Informacao;
-
 /** Edit component for a CPF (999.999.999-99). */
 public class JEditCPF extends JEditMascara {
 
 	private static final long serialVersionUID = 1L;
 
 	public JEditCPF() {
-		this(null);
-	}
-
-	public JEditCPF(Informacao informacao) {
-		super(informacao, "###.###.###-##");
+		super(null, "###.###.###-##");
 	}
 }

@@ -107,11 +107,11 @@ public abstract class JEditCampo extends JPanel {
 		atualizandoVisao = true;
 		try {
 			informacaoAlterada();
+			atualizaVisao();
 		} finally {
 			atualizandoVisao = false;
 		}
 		mostraValidacao(new ArrayList<RetornoValidacao>());
-		refazVisao();
 		readOnlyPropertyChange(nova != null && nova.isReadOnly());
 	}
 
@@ -204,11 +204,6 @@ public abstract class JEditCampo extends JPanel {
 		return sb.toString();
 	}
 
-	/** Validation results of the last chamaValidacao. */
-	public List<RetornoValidacao> getRetornosValidacao() {
-		return retornos;
-	}
-
 	/** Shows the messages of the last validation in a modal dialog. */
 	public void disparaPainelDicasModal() {
 		if (retornos.isEmpty()) {
@@ -253,10 +248,6 @@ public abstract class JEditCampo extends JPanel {
 	/** Small label beside the editor ("=" for computed values, ">>" for carried-over ones). */
 	public JLabel getSimbolo() {
 		return simbolo;
-	}
-
-	public boolean isValidar() {
-		return validar;
 	}
 
 	public void setValidar(boolean validar) {

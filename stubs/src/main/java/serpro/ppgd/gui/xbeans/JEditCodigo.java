@@ -18,7 +18,6 @@ import javax.swing.border.Border;
 
 import serpro.dbf.negocio.informacao.CodigoDBF;
 import serpro.ppgd.negocio.ElementoTabela;
-import serpro.ppgd.negocio.Informacao;
 
 /**
  * Drop-down list of the table of a code field (CodigoDBF: a list of ElementoTabela, column 0 the code,
@@ -36,10 +35,6 @@ public class JEditCodigo extends JEditCampo {
 	private static final String VAZIO = " ";
 
 	public JEditCodigo() {
-		this(null);
-	}
-
-	public JEditCodigo(Informacao informacao) {
 		super();
 		colunasNaoExpandida.add(1);
 		colunasExpandida.add(1);
@@ -64,7 +59,7 @@ public class JEditCodigo extends JEditCampo {
 			}
 		});
 		instalaEditor(combo);
-		setInformacao(informacao);
+		setInformacao(null);
 	}
 
 	private String texto(Object valor, boolean fechado) {

@@ -1,7 +1,6 @@
 // Stands in for the PPGD platform class of the same name, written from its callers in this project.
 package serpro.ppgd.gui.xbeans;
 
-import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.Logico;
 
 /**
@@ -11,14 +10,6 @@ import serpro.ppgd.negocio.Logico;
 public class JEditLogico extends JEditOpcao {
 
 	private static final long serialVersionUID = 1L;
-
-	public JEditLogico() {
-		this(null);
-	}
-
-	public JEditLogico(Informacao informacao) {
-		super(informacao);
-	}
 
 	@Override
 	protected void informacaoAlterada() {

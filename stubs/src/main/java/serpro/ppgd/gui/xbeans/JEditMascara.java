@@ -25,10 +25,6 @@ public class JEditMascara extends JEditCampo {
 	private String caracteresValidos = null;
 	private boolean sobrescreve = false;
 
-	public JEditMascara(String mascara) {
-		this(null, mascara);
-	}
-
 	public JEditMascara(Informacao informacao, String mascara) {
 		super();
 		this.mascara = mascara;
@@ -73,7 +69,7 @@ public class JEditMascara extends JEditCampo {
 	}
 
 	/** The characters typed, without the literals of the mask. */
-	public String getConteudoSemMascara() {
+	protected String getConteudoSemMascara() {
 		return extrai(campo.getText()).trim();
 	}
 

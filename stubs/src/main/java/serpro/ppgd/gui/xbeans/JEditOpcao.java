@@ -15,7 +15,6 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.SwingConstants;
 
-import serpro.ppgd.negocio.Informacao;
 
 /**
  * Edit component showing a choice as a row of radio buttons, one per option (code and
@@ -33,15 +32,11 @@ public class JEditOpcao extends JEditCampo {
 	private int orientacaoTexto = SwingConstants.RIGHT;
 
 	public JEditOpcao() {
-		this(null);
-	}
-
-	public JEditOpcao(Informacao informacao) {
 		super();
 		painel.setOpaque(false);
 		painel.setLayout(new BoxLayout(painel, BoxLayout.X_AXIS));
 		instalaEditor(painel);
-		setInformacao(informacao);
+		setInformacao(null);
 	}
 
 	@Override
@@ -55,20 +50,10 @@ public class JEditOpcao extends JEditCampo {
 		return radios.isEmpty() ? painel : radios.getFirst();
 	}
 
-	/** Adds an option (code written into the Informacao, text shown). */
-	public void addOpcao(String codigo, String descricao) {
-		opcoes.put(codigo, descricao);
-		montaRadios();
-	}
-
-	/** Replaces the options. */
+	/** Replaces the options (code written into the Informacao, text shown). */
 	protected void setOpcoes(Map<String, String> novas) {
 		opcoes.clear();
 		opcoes.putAll(novas);
-		montaRadios();
-	}
-
-	private void montaRadios() {
 		painel.removeAll();
 		radios.clear();
 		grupo = new ButtonGroup();
@@ -90,10 +75,6 @@ public class JEditOpcao extends JEditCampo {
 			radios.add(r);
 			painel.add(r);
 		}
-		if (getInformacao() != null) {
-			readOnlyPropertyChange(getInformacao().isReadOnly());
-		}
-		atualizaVisao();
 		painel.revalidate();
 	}
 

@@ -133,10 +133,6 @@ public class JNavegadorColecao extends JPanel {
 		exibe(0);
 	}
 
-	public Colecao getColecao() {
-		return colecao;
-	}
-
 	@SuppressWarnings("unchecked")
 	private List<Object> getLista() {
 		return colecao == null ? new ArrayList<Object>() : colecao.recuperarLista();
@@ -147,7 +143,7 @@ public class JNavegadorColecao extends JPanel {
 	}
 
 	/** Position of the shown item, -1 when none. */
-	public int getIndice() {
+	private int getIndice() {
 		List<Object> lista = getLista();
 		for (int i = 0; i < lista.size(); i++) {
 			if (lista.get(i) == exibido) {
@@ -194,9 +190,9 @@ public class JNavegadorColecao extends JPanel {
 	}
 
 	/** Adds a new item of the collection's type at the end and shows it. */
-	public ObjetoNegocio incluiNovo() {
+	private void incluiNovo() {
 		if (colecao == null) {
-			return null;
+			return;
 		}
 		ObjetoNegocio item;
 		try {
@@ -211,11 +207,10 @@ public class JNavegadorColecao extends JPanel {
 		}
 		getLista().add(item);
 		exibe(item);
-		return item;
 	}
 
 	/** Removes the shown item, if the confirmer agrees, and shows its neighbour. */
-	public void excluiExibido() {
+	private void excluiExibido() {
 		if (exibido == null || (confirmador != null && !confirmador.confirmaExclusao(exibido))) {
 			return;
 		}
@@ -238,10 +233,6 @@ public class JNavegadorColecao extends JPanel {
 
 	public void addNavegadorColecaoListener(NavegadorColecaoListener listener) {
 		listeners.add(listener);
-	}
-
-	public void removeNavegadorColecaoListener(NavegadorColecaoListener listener) {
-		listeners.remove(listener);
 	}
 
 	public void setFormatadorInformacao(FormatadorInformacao formatador) {
