@@ -3,9 +3,9 @@ package serpro.dbf.app;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.logging.Level;
 
@@ -25,7 +25,6 @@ import serpro.dbf.gui.VGDBF;
 import serpro.dbf.gui.paineis.AbstractVGJPanel;
 import serpro.dbf.help.HelpDBF;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
-import serpro.ppgd.negocio.util.UtilitariosArquivo;
 
 /**
  * Start of the program: builds the main window (VGDBF), hands it to the platform, loads the help
@@ -155,7 +154,10 @@ public class DBFApp {
 	}
 
 	public static void main(String[] args) throws IOException {
-		new File(UtilitariosArquivo.getPathAplicacao()).mkdirs();
+		// the program's texts and number formats are Brazilian, whatever the machine's locale
+		Locale.setDefault(new Locale("pt", "BR"));
+		// data, gravadas and transmitidas, when no installer made them
+		DBFs.criaDiretoriosBasicos();
 		new DBFLog(!AMBIENTE.equals(Ambiente.PRODUCAO));
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {

@@ -543,6 +543,7 @@ public class VGDBF extends JFrame implements JanelaPrincipalPPGD {
 			// Only the declaration, receipt and DARF items go into this menu.
 			jMImprimir.add(getjMIImprimirDEC());
 			jMImprimir.add(getjMIImprimirREC());
+			jMImprimir.add(getjMIImprimirNotificacao());
 			jMImprimir.add(getjMIImprimirDarf());
 			addComponente(jMImprimir);
 		}
@@ -583,6 +584,7 @@ public class VGDBF extends JFrame implements JanelaPrincipalPPGD {
 			jMAjuda.setMnemonic('A');
 			jMAjuda.setText("Ajuda");
 			jMAjuda.setName("m_Ajuda");
+			jMAjuda.add(getjMIAjudaConteudo());
 			jMAjuda.add(getjMIAjudaApresentacao());
 			jMAjuda.add(getjMIAjudaInstrucoes());
 			jMAjuda.add(new JSeparator());

@@ -1,6 +1,10 @@
 package serpro.ppgd.gui;
 
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import serpro.ppgd.gui.xbeans.JEditAlfa;
 
@@ -16,5 +20,13 @@ public class JEditValorEx extends JEditAlfa {
 		super();
 		campo.setHorizontalAlignment(JTextField.RIGHT);
 		setFiltroDigitacao((atual, offset, length, texto) -> texto.replaceAll("[^0-9.,-]", ""));
+		// Entering the field selects the value shown, so what is typed replaces it (not "02019").
+		campo.addFocusListener(new FocusAdapter() {
+			@Override
+			public void focusGained(FocusEvent e) {
+				if (!e.isTemporary())
+					SwingUtilities.invokeLater(campo::selectAll);
+			}
+		});
 	}
 }

@@ -136,14 +136,16 @@ public abstract class Informacao {
 	}
 
 	/**
-	 * Runs every validator in the order added; returns the failures found.
+	 * Runs every validator in the order added; returns the failures found, each message once (a
+	 * validator added twice says the same thing twice).
 	 */
 	public Vector<RetornoValidacao> validar() {
 		Vector<RetornoValidacao> retornos = new Vector<RetornoValidacao>();
+		java.util.Set<String> vistas = new java.util.HashSet<String>();
 		for (ValidadorDefault v : new ArrayList<ValidadorDefault>(getListaValidadores())) {
 			v.setInformacao(this);
 			RetornoValidacao r = v.validar();
-			if (r != null) {
+			if (r != null && vistas.add(r.getSeveridade() + r.getMensagemValidacao())) {
 				retornos.add(r);
 			}
 		}

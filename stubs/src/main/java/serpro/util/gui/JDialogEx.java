@@ -83,6 +83,17 @@ public class JDialogEx extends JDialog {
 		setVisible(false);
 	}
 
+	/**
+	 * A dialog shown without showModal (the report viewer) stays usable over the modal dialog it
+	 * was opened from.
+	 */
+	@Override
+	public void setVisible(boolean visivel) {
+		if (visivel && !isModal())
+			setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
+		super.setVisible(visivel);
+	}
+
 	/** Shows the dialog over pai and waits until it is hidden. */
 	public ModalResults showModal(Component pai) {
 		setModal(true);

@@ -226,6 +226,8 @@ public class PaineisEdicaoTest {
 	@Test
 	public void t3_cpfErradoEhPendenciaQueLevaAoCampo() throws Exception {
 		final ONDeclaracao dec = Controle.getInstancia().getDeclaracao();
+		// Pendências opened from the menu while Dados Cadastrais is the node selected in the tree
+		abreFicha(DBFConstantes.Ficha.DADOS_CADASTRAIS, VGManterDadosCadastrais.class);
 		acao(Bamo.VERIFICA_PENDENCIAS);
 		final VGPendencias p = esperaPainel(VGPendencias.class);
 		final EditTreePendencia arvore = p.getTreePendencia();

@@ -40,6 +40,7 @@ public class EditTreePendencia extends JTree {
 	private final DefaultMutableTreeNode raiz;
 	private final Map<String, DefaultMutableTreeNode> grupos = new HashMap<String, DefaultMutableTreeNode>();
 	private final List<Pendencia> pendencias = new ArrayList<Pendencia>();
+	private volatile int versaoLista;
 	private boolean contabilizarAtencaoComoAviso = true;
 	private boolean expande = true;
 	private ActionListener acaoAoSelecionarPendencia;
@@ -95,13 +96,19 @@ public class EditTreePendencia extends JTree {
 	public void setPendencias(List<Pendencia> lista) {
 		final List<Pendencia> copia = new ArrayList<Pendencia>(lista);
 		Pendencias.sort(copia);
+		final int versao;
 		synchronized (pendencias) {
 			pendencias.clear();
 			pendencias.addAll(copia);
+			versao = ++versaoLista;
 		}
 		naThreadDaTela(new Runnable() {
 			@Override
 			public void run() {
+				// a list given later (and shown already) is not replaced by this older one
+				if (versao != versaoLista) {
+					return;
+				}
 				raiz.removeAllChildren();
 				grupos.clear();
 				for (Pendencia p : copia) {

@@ -2,6 +2,7 @@
 package serpro.ppgd.gui.pendencia;
 
 import java.awt.Component;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -9,9 +10,14 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
+import javax.swing.plaf.basic.BasicHTML;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.text.View;
 
 import serpro.ppgd.gui.xbeans.JEditCampo;
 import serpro.ppgd.negocio.IObjetoNegocioEx;
@@ -77,22 +83,71 @@ public class TablePendencia extends JTable {
 		ajustaAlturas();
 	}
 
+	@Override
+	public void doLayout() {
+		super.doLayout();
+		// the column widths are known now; new heights are laid out after this layout pass
+		if (ajustaAlturas()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					revalidate();
+					repaint();
+				}
+			});
+		}
+	}
+
+	/**
+	 * HTML text in a row made taller for it starts at the top of its cell: the label centres it
+	 * by its unwrapped height, which would push its last lines out.
+	 */
+	@Override
+	public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
+		Component c = super.prepareRenderer(renderer, row, column);
+		if (c instanceof JLabel && ((JLabel) c).getClientProperty(BasicHTML.propertyKey) != null) {
+			((JLabel) c).setVerticalAlignment(getRowHeight(row) > getRowHeight() ? JLabel.TOP : JLabel.CENTER);
+		}
+		return c;
+	}
+
+	/** The HTML text of the cell laid out at the width of its column, or null. */
+	private View textoHTML(Component c, int col) {
+		Object html = c instanceof JComponent ? ((JComponent) c).getClientProperty(BasicHTML.propertyKey) : null;
+		int largura = getColumnModel().getColumn(col).getWidth() - getIntercellSpacing().width;
+		if (!(html instanceof View) || largura <= 0) {
+			return null;
+		}
+		Insets margem = ((JComponent) c).getInsets();
+		((View) html).setSize(largura - margem.left - margem.right, 0);
+		return (View) html;
+	}
+
 	/** Rows holding wrapped (HTML) text grow to show all their lines. */
-	private void ajustaAlturas() {
+	private boolean ajustaAlturas() {
+		boolean mudou = false;
 		if (!montada || getColumnCount() == 0 || getRowCount() == 0) {
-			return;
+			return mudou;
 		}
 		int padrao = getRowHeight();
 		for (int row = 0; row < getRowCount(); row++) {
 			int altura = padrao;
 			for (int col = 0; col < getColumnCount(); col++) {
 				Component c = prepareRenderer(getCellRenderer(row, col), row, col);
-				altura = Math.max(altura, c.getPreferredSize().height + 2);
+				View html = textoHTML(c, col);
+				if (html != null) {
+					Insets margem = ((JComponent) c).getInsets();
+					altura = Math.max(altura, (int) html.getPreferredSpan(View.Y_AXIS) + margem.top + margem.bottom
+							+ getIntercellSpacing().height + 2);
+				} else {
+					altura = Math.max(altura, c.getPreferredSize().height + 2);
+				}
 			}
 			if (altura != getRowHeight(row)) {
 				setRowHeight(row, altura);
+				mudou = true;
 			}
 		}
+		return mudou;
 	}
 
 	/** Takes the user to the field the pending item points at. */

@@ -5,14 +5,18 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.InputVerifier;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.text.JTextComponent;
@@ -52,9 +56,37 @@ public abstract class JEditCampo extends JPanel {
 		add(simbolo, BorderLayout.WEST);
 	}
 
-	/** Puts the editor in place and makes it write back when it loses focus. */
+	/**
+	 * Puts the editor in place and makes it write back when it loses focus or on Enter; Enter then
+	 * goes on to the window (the Ok of a dialog). The write-back also runs, at once, when another
+	 * component asks for the focus (a button pressed, transferFocus before saving), before the
+	 * focus events are delivered.
+	 */
 	protected void instalaEditor(JComponent editor) {
 		add(editor, BorderLayout.CENTER);
+		editor.setInputVerifier(new InputVerifier() {
+			@Override
+			public boolean verify(JComponent input) {
+				return true;
+			}
+
+			@Override
+			public boolean shouldYieldFocus(JComponent input) {
+				confirmaEdicao();
+				return true;
+			}
+		});
+		if (editor instanceof JTextComponent) {
+			editor.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "none");
+			editor.addKeyListener(new KeyAdapter() {
+				@Override
+				public void keyPressed(KeyEvent e) {
+					if (e.getKeyCode() == KeyEvent.VK_ENTER && e.getModifiers() == 0) {
+						confirmaEdicao();
+					}
+				}
+			});
+		}
 		editor.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent e) {

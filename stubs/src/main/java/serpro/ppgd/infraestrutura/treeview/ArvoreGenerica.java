@@ -3,6 +3,8 @@
 // Disabled nodes cannot be selected.
 package serpro.ppgd.infraestrutura.treeview;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -10,10 +12,13 @@ import java.util.Map;
 
 import javax.swing.JTree;
 import javax.swing.ToolTipManager;
+import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
+
+import serpro.ppgd.infraestrutura.PlataformaPPGD;
 
 public class ArvoreGenerica extends JTree {
 
@@ -22,6 +27,8 @@ public class ArvoreGenerica extends JTree {
 	private final NoGenerico raiz;
 	private final Map<String, NoGenerico> vctNos = new LinkedHashMap<String, NoGenerico>();
 	private String nodoInicial;
+	/** The panel the selected node's action showed. */
+	private Component painelDoNodo;
 
 	public ArvoreGenerica() {
 		super(new DefaultTreeModel(new NoGenerico()));
@@ -38,12 +45,27 @@ public class ArvoreGenerica extends JTree {
 							aceitos.add(c);
 				if (caminhos != null && caminhos.length > 0 && aceitos.isEmpty())
 					return;
-				super.setSelectionPaths(aceitos.toArray(new TreePath[aceitos.size()]));
+				// choosing the selected node again runs its action again when its panel has been
+				// replaced meanwhile (by one shown from the menu, such as Pendências)
+				if (aceitos.size() == 1 && aceitos.get(0).equals(getSelectionPath())) {
+					if (painelMostrado() != painelDoNodo)
+						fireValueChanged(new TreeSelectionEvent(this, aceitos.get(0), true, aceitos.get(0), aceitos.get(0)));
+				} else {
+					super.setSelectionPaths(aceitos.toArray(new TreePath[aceitos.size()]));
+				}
+				painelDoNodo = painelMostrado();
 			}
 		};
 		selecao.setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		setSelectionModel(selecao);
 		ToolTipManager.sharedInstance().registerComponent(this);
+	}
+
+	/** The panel shown in the main window's panel area, if any. */
+	private static Component painelMostrado() {
+		PlataformaPPGD p = PlataformaPPGD.getPlataforma();
+		Container area = p.getAplicativo() == null ? null : (Container) p.getAreaPaineis();
+		return area == null || area.getComponentCount() == 0 ? null : area.getComponent(0);
 	}
 
 	private static boolean habilitado(TreePath caminho) {
@@ -75,14 +97,13 @@ public class ArvoreGenerica extends JTree {
 		this.nodoInicial = nodoInicial;
 	}
 
-	/** Selects the node with that label (which fires its action), unless it is selected already. */
+	/** Selects the node with that label, which fires its action (again, if its panel was replaced). */
 	public void selecionarNodo(String label) {
 		NoGenerico no = vctNos.get(label);
 		if (no == null)
 			return;
 		TreePath caminho = new TreePath(no.getPath());
-		if (!caminho.equals(getSelectionPath()))
-			setSelectionPath(caminho);
+		setSelectionPath(caminho);
 		scrollPathToVisible(caminho);
 	}
 
