@@ -10,8 +10,6 @@ public class AvisoInterpretacao extends ExcecaoInterpretacao {
 		SEV_LEVE, SEV_MEDIA, SEV_GRAVE
 	}
 
-	private final TipoSeveridade severidade;
-
 	public AvisoInterpretacao(String mensagem, String agrupamento, CampoLinha campoCausador) {
 		this(mensagem, TipoExcecao.CONTEUDO_CAMPO, TipoSeveridade.SEV_MEDIA, agrupamento, campoCausador);
 	}
@@ -23,11 +21,6 @@ public class AvisoInterpretacao extends ExcecaoInterpretacao {
 	public AvisoInterpretacao(String mensagem, TipoExcecao tipoExcecao, TipoSeveridade severidade, String agrupamento,
 			CampoLinha campoCausador) {
 		super(mensagem, tipoExcecao, agrupamento, campoCausador);
-		this.severidade = severidade;
-	}
-
-	public TipoSeveridade getSeveridade() {
-		return severidade;
 	}
 
 	@Override

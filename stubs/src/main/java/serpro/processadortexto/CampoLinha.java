@@ -51,11 +51,6 @@ public abstract class CampoLinha {
 		return nome;
 	}
 
-	/** The field's text as read from the last line. */
-	public String getConteudoOriginal() {
-		return conteudoOriginal;
-	}
-
 	protected void setConteudoOriginal(String conteudoOriginal) {
 		this.conteudoOriginal = conteudoOriginal;
 	}
@@ -126,10 +121,6 @@ public abstract class CampoLinha {
 	public void setOpcional(boolean opcional, String[] valoresNulos) {
 		this.opcional = opcional;
 		this.valoresNulos = valoresNulos == null ? new String[0] : valoresNulos;
-	}
-
-	public boolean isOpcional() {
-		return opcional;
 	}
 
 	protected boolean isConteudoNulo(String conteudo) {

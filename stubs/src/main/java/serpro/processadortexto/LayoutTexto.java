@@ -37,7 +37,6 @@ public abstract class LayoutTexto {
 
 	protected final InterpretadoresLinha interpretadores = new InterpretadoresLinha();
 
-	private final String nome;
 	private InterpretadorLinhaTexto<?, ?> ultimoInterpretador;
 	private LayoutTexto layoutInternoAtual;
 	private boolean acrescentarAvisosMesmoHavendoErro;
@@ -46,11 +45,6 @@ public abstract class LayoutTexto {
 	private int qtdErros;
 
 	public LayoutTexto(String nome) {
-		this.nome = nome;
-	}
-
-	public String getNome() {
-		return nome;
 	}
 
 	public InterpretadorLinhaTexto<?, ?> getUltimoInterpretador() {
@@ -59,10 +53,6 @@ public abstract class LayoutTexto {
 
 	public void setLayoutInternoAtual(LayoutTexto layoutInternoAtual) {
 		this.layoutInternoAtual = layoutInternoAtual;
-	}
-
-	public LayoutTexto getLayoutInternoAtual() {
-		return layoutInternoAtual;
 	}
 
 	public void setAcrescentarAvisosMesmoHavendoErro(boolean acrescentar) {

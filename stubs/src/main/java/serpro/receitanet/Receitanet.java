@@ -1,4 +1,4 @@
-// STAND-IN for the delivery program Receitanet and the tax authority's server, which are not part
+// STAND-IN for the delivery program and the tax authority's server, which are not part
 // of this build and cannot be reached from it. It does what the real pair does for this program,
 // locally: takes the declaration (DEC) file handed to it, checks it is a declaration (its envelope,
 // and the content against the CRC-32, MD5 and size the envelope holds), and answers with the

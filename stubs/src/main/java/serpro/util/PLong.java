@@ -6,13 +6,6 @@ public class PLong {
 
 	private long value;
 
-	public PLong() {
-	}
-
-	public PLong(long value) {
-		this.value = value;
-	}
-
 	public long getValue() {
 		return value;
 	}

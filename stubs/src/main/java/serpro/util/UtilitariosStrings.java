@@ -15,7 +15,6 @@ public class UtilitariosStrings {
 		return new String(cs);
 	}
 
-	/** Removes the white space at the right end. */
 	public static String rTrim(String s) {
 		if (s == null) return null;
 		int fim = s.length();

@@ -11,15 +11,13 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
-import javax.swing.SwingUtilities;
-
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import serpro.dbf.door.output.DecFileTest;
 import serpro.dbf.negocio.CONDeclaracaoId;
+import serpro.dbf.negocio.Exemplos;
 import serpro.dbf.negocio.ONDeclaracao;
 import serpro.dbf.negocio.ONDeclaracaoId;
 import serpro.ppgd.formatosexternos.hash.excecao.HashIncorretoException;
@@ -35,12 +33,7 @@ public class CopiaSegurancaTest {
 
 	@BeforeClass
 	public static void inicia() throws Exception {
-		new DBFLog(false);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				DBFApp.getInstancia().inicia();
-			}
-		});
+		Programa.inicia(false);
 	}
 
 	private static Object chama(String nome, Class<?>[] tipos, Object... args) throws Exception {
@@ -72,10 +65,8 @@ public class CopiaSegurancaTest {
 
 	@Test
 	public void duasDeclaracoesGravadasExcluidasERestauradas() throws Exception {
-		ONDeclaracao a = DecFileTest.declaracao();
-		ONDeclaracao b = DecFileTest.declaracao();
-		b.getCNPJBasico().setConteudo("87654321");
-		b.getCNPJ().setConteudo("87654321000139");
+		ONDeclaracao a = Exemplos.declaracao();
+		ONDeclaracao b = Exemplos.declaracao("87654321000139");
 		b.getNomeDeclarante().setConteudo("FUNDO DO IDOSO");
 		Controle c = Controle.getInstancia();
 		c.persisteDeclaracao(a);
@@ -99,7 +90,7 @@ public class CopiaSegurancaTest {
 
 	@Test
 	public void copiaAlteradaERecusada() throws Exception {
-		ONDeclaracao a = DecFileTest.declaracao();
+		ONDeclaracao a = Exemplos.declaracao();
 		Controle.getInstancia().persisteDeclaracao(a);
 		File dbk = grava(pasta.getRoot(), a);
 		exclui(a);

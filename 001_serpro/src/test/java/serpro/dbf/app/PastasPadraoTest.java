@@ -17,10 +17,7 @@ public class PastasPadraoTest {
 
 	@Test
 	public void inicioCriaAsPastasPadrao() throws Exception {
-		File pasta = new File(System.getProperty("java.io.tmpdir"), "dbf-pastas-" + System.nanoTime());
-		System.setProperty("dbf.dados", pasta.getPath());
-		System.setProperty("java.util.prefs.userRoot", new File(pasta, "prefs").getPath());
-
+		Programa.pastaDados();
 		DBFApp.main(new String[0]);
 
 		assertTrue(new File(UtilitariosArquivo.getPathGravadas()).isDirectory());

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import serpro.dbf.app.DBFLog;
+import serpro.dbf.app.Programa;
 import serpro.dbf.door.InterfaceMap.IMapRegistro;
 import serpro.dbf.door.input.ancine.IMapAncine;
 import serpro.dbf.door.input.fundos.IMapFundos;
@@ -26,7 +26,7 @@ public class MapeamentosTest {
 
 	@BeforeClass
 	public static void log() throws Exception {
-		new DBFLog(false);
+		Programa.pastaDados();
 	}
 
 	/** Every record and field named by the IMap interfaces is found in the mapping, with its size. */
@@ -61,12 +61,5 @@ public class MapeamentosTest {
 		assertEquals(53, Mapeamentos.tamanhoRegistro(IMapMCultura.CONTRIBUICOES.class));
 		assertEquals(2, Mapeamentos.decimais(IMapMCultura.CONTRIBUICOES.class, "VALOR_BENEFICIO"));
 		assertEquals(-1, Mapeamentos.colunaInicio(IMapMCultura.CONTRIBUICOES.class, "NREG1"));
-	}
-
-	@Test
-	public void totalizadores() {
-		assertEquals(IMapMSaude.TOTALIZADOR.class, Mapeamentos.registroTotalizador(IMapMSaude.class));
-		assertEquals("NREG3", Mapeamentos.campoTotalizador(IMapMSaude.TOTALIZADOR.class, IMapMSaude.ATIPICOS.class));
-		assertEquals(3, Mapeamentos.camposTotalizadores(IMapAncine.TOTALIZADOR.class).size());
 	}
 }

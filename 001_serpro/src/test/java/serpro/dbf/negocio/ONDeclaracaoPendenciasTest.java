@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import serpro.dbf.app.DBFConstantes;
-import serpro.dbf.app.Fontes;
+import serpro.dbf.app.Programa;
 import serpro.dbf.door.input.fundos.IFundos.ETipoDoacao;
 import serpro.dbf.door.input.fundos.IFundos.ETipoFundo;
 import serpro.ppgd.negocio.Informacao;
@@ -23,52 +19,21 @@ import serpro.ppgd.negocio.Pendencia;
 
 /**
  * "Verificar pendências" of a declaration: ONDeclaracao.verificarPendencias(true), as the
- * program calls it, over a FUNDOS declaration typed in with one donation.
+ * program calls it, over a FUNDOS declaration typed in; and the message of a field's validators.
  */
 public class ONDeclaracaoPendenciasTest {
-
-	@ClassRule
-	public static TemporaryFolder pasta = new TemporaryFolder();
 
 	private ONDeclaracao dec;
 
 	@BeforeClass
-	public static void pastaDados() {
-		System.setProperty("dbf.dados", pasta.getRoot().getPath());
-	}
-
-	@AfterClass
-	public static void limpaPastaDados() {
-		System.clearProperty("dbf.dados");
+	public static void pastaDados() throws Exception {
+		Programa.pastaDados();
 	}
 
 	@Before
 	public void declaracaoCorreta() {
-		dec = new ONDeclaracao();
-		// as the import does: no observer (they reach the GUI) while the fields are filled
-		dec.setObservadorAtivo(false);
-		dec.getAnoCalendario().setConteudo("2015");
-		dec.getCNPJBasico().setConteudo("11.222.333");
-		dec.getCNPJ().setConteudo("11.222.333/0001-81");
-		dec.getFonte().setConteudo(Fontes.FUNDOS);
-		dec.getCaptacaoDoacoes().setConteudo(DBFConstantes.Captacao.DIGITACAO.sigla());
-		dec.getNomeDeclarante().setConteudo("EMPRESA EXEMPLO LTDA");
-		dec.getCPFResponsavel().setConteudo("111.444.777-35");
-		dec.getNomeResponsavel().setConteudo("MARIA DA SILVA");
-		dec.getDDD().setConteudo("61");
-		dec.getTelefone().setConteudo("33334444");
-		dec.getMail().setConteudo("contato@empresa.com.br");
-		dec.getDoacoesFundos().recuperarListaEx().add(doacao("11444777000161", "52998224725"));
-	}
-
-	private ONBeneficiosFundos doacao(String cnpjBeneficiario, String niDoador) {
-		ONBeneficiosFundos d = new ONBeneficiosFundos(dec.getDoacoesFundos());
-		d.getCnpjBeneficiario().setConteudo(cnpjBeneficiario);
-		d.getNIDoador().setConteudo(niDoador);
-		d.getTipoDoacao().setConteudo(ETipoDoacao.ESPECIE);
-		d.getTipoFundo().setConteudo(ETipoFundo.CRIANCA);
-		d.getValorDoacao().setConteudo("1.500,00");
-		return d;
+		dec = Exemplos.declaracao();
+		dec.setObservadorAtivo(false); // no window: their observers would reach it
 	}
 
 	/** The pending items, checking that every one points at the given field. */
@@ -88,7 +53,7 @@ public class ONDeclaracaoPendenciasTest {
 
 	@Test
 	public void cnpjComDigitosVerificadoresErradosEhPendencia() {
-		dec.getCNPJ().setConteudo("11.222.333/0001-82");
+		dec.getCNPJ().setConteudo("12.345.678/0001-96");
 		Pendencia p = pendenciasSo(dec.getCNPJ()).get(0);
 		assertEquals(3, p.getSeveridade());
 		assertEquals("CNPJ Declarante inválido.", p.getMsg());
@@ -108,10 +73,17 @@ public class ONDeclaracaoPendenciasTest {
 
 	@Test
 	public void doacaoRepetidaEhPendencia() {
-		dec.getDoacoesFundos().recuperarListaEx().add(doacao("11.444.777/0001-61", "529.982.247-25"));
+		Exemplos.doacao(dec, "11.222.333/0001-81", "111.444.777-35", ETipoDoacao.ESPECIE, "1.500,00", ETipoFundo.CRIANCA);
 		List<Pendencia> pendencias = dec.verificarPendencias(true);
 		assertEquals(2, pendencias.size());
 		assertEquals("Doação do tipo: Em espécie informada mais de uma vez para o mesmo beneficiário, doador e tipo de fundo.",
 				pendencias.get(0).getMsg());
+	}
+
+	@Test
+	public void validadorRepetidoNaoRepeteAMensagem() {
+		// ONDeclaracao adds the CNPJ Básico validators twice
+		dec.getCNPJBasico().setConteudo("1234567");
+		assertEquals("[CNPJ Básico inválido.Deve ter 8 dígitos]", dec.getCNPJBasico().validar().toString());
 	}
 }

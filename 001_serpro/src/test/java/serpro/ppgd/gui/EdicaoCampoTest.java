@@ -13,12 +13,10 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
+import serpro.dbf.app.Programa;
 import serpro.dbf.negocio.ONDeclaracao;
 import serpro.ppgd.gui.xbeans.JEditCampo;
 import serpro.util.gui.JDialogEx;
@@ -31,17 +29,9 @@ import serpro.util.gui.JDialogEx;
  */
 public class EdicaoCampoTest {
 
-	@ClassRule
-	public static TemporaryFolder pasta = new TemporaryFolder();
-
 	@BeforeClass
-	public static void pastaDados() {
-		System.setProperty("dbf.dados", pasta.getRoot().getPath());
-	}
-
-	@AfterClass
-	public static void limpaPastaDados() {
-		System.clearProperty("dbf.dados");
+	public static void pastaDados() throws Exception {
+		Programa.pastaDados();
 	}
 
 	@Test
@@ -121,13 +111,5 @@ public class EdicaoCampoTest {
 			}
 		});
 		assertEquals("MARIA DA SILVA", gravado[0]);
-	}
-
-	@Test
-	public void validadorRepetidoNaoRepeteAMensagem() {
-		// ONDeclaracao adds the CNPJ Básico validators twice
-		ONDeclaracao dec = new ONDeclaracao();
-		dec.getCNPJBasico().setConteudo("1234567");
-		assertEquals("[CNPJ Básico inválido.Deve ter 8 dígitos]", dec.getCNPJBasico().validar().toString());
 	}
 }

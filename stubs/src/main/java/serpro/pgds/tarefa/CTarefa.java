@@ -5,12 +5,9 @@ package serpro.pgds.tarefa;
 import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -20,7 +17,6 @@ import javax.swing.WindowConstants;
 
 public class CTarefa {
 
-	/** A progress bar of the window. */
 	public class Barra extends JProgressBar {
 		private static final long serialVersionUID = 1L;
 
@@ -50,16 +46,9 @@ public class CTarefa {
 	private final JDialog janela;
 	private final JLabel rotulo = new JLabel(" ");
 	private final JPanel pBarras = new JPanel(new GridLayout(0, 1, 0, 4));
-	private final JButton btCancelar = new JButton("Cancelar");
 	private final Barras barras = new Barras();
 	private final boolean centralizar;
-	private Tarefa tarefa;
 
-	/**
-	 * @param modal whether the window blocks its owner
-	 * @param redimensionavel whether the user can resize it
-	 * @param centralizar whether it is shown centred on its owner
-	 */
 	public CTarefa(Frame dono, String titulo, int largura, int altura, boolean modal, boolean redimensionavel, boolean centralizar) {
 		janela = new JDialog(dono, titulo, modal);
 		janela.setSize(largura, altura);
@@ -70,24 +59,14 @@ public class CTarefa {
 		p.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 		p.add(rotulo, BorderLayout.NORTH);
 		p.add(pBarras, BorderLayout.CENTER);
-		p.add(btCancelar, BorderLayout.SOUTH);
-		btCancelar.setVisible(false);
-		btCancelar.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				if (tarefa != null) tarefa.cancela();
-				btCancelar.setEnabled(false);
-			}
-		});
 		janela.setContentPane(p);
 	}
 
 	/**
-	 * @param fecharAoTerminar kept for the caller, which closes the window in its finalizacao
-	 * @param cancelavel shows a button that asks the task to stop
+	 * The window needs nothing from the task: the caller closes it in its finalizacao, and the
+	 * program's only caller asks for no cancel button (cancelavel false).
 	 */
 	public void setTarefa(Tarefa tarefa, boolean fecharAoTerminar, boolean cancelavel) {
-		this.tarefa = tarefa;
-		btCancelar.setVisible(cancelavel);
 	}
 
 	public void setRotulo(final String texto) {

@@ -7,14 +7,9 @@ public abstract class Tarefa implements Runnable {
 
 	private final String nome;
 	private Thread thread;
-	private volatile boolean cancelada;
 
 	public Tarefa(String nome) {
 		this.nome = nome;
-	}
-
-	public String getNome() {
-		return nome;
 	}
 
 	protected abstract boolean inicializacao() throws Exception;
@@ -37,19 +32,6 @@ public abstract class Tarefa implements Runnable {
 	public void start() {
 		if (thread == null) newThread();
 		thread.start();
-	}
-
-	/** Asks the task to stop; the task sees it through verificaCancelamento. */
-	public void cancela() {
-		cancelada = true;
-	}
-
-	public boolean isCancelada() {
-		return cancelada;
-	}
-
-	protected void verificaCancelamento() {
-		if (cancelada) throw new ExcecaoCancelamento(nome + " cancelada");
 	}
 
 	@Override

@@ -64,11 +64,6 @@ public class PlataformaPPGD {
 		return comportamentoPadraoSair;
 	}
 
-	public void setComportamentoPadraoSair(boolean comportamentoPadraoSair) {
-		this.comportamentoPadraoSair = comportamentoPadraoSair;
-	}
-
-	/** A new instance of the panel class named. */
 	public JPanel instanciaPainel(String nomeClasse) throws Exception {
 		return (JPanel) Class.forName(nomeClasse).newInstance();
 	}

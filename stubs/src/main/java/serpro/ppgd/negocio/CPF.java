@@ -1,4 +1,4 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.negocio;
 
 import serpro.ppgd.negocio.util.UtilitariosString;
@@ -7,9 +7,6 @@ import serpro.ppgd.negocio.util.UtilitariosString;
  * A CPF, kept as its 11 digits and shown as "123.456.789-09".
  */
 public class CPF extends Informacao {
-
-	public CPF() {
-	}
 
 	public CPF(ObjetoNegocio owner, String nomeCampo) {
 		super(owner, nomeCampo);

@@ -1,4 +1,4 @@
-// Stands in for the PPGD platform interface of the same name, written from its callers in this project.
+// Stands in for the platform interface of the same name, written from its callers in this project.
 package serpro.ppgd.negocio;
 
 /**

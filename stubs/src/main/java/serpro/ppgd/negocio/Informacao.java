@@ -1,4 +1,4 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.negocio;
 
 import java.util.ArrayList;
@@ -54,10 +54,6 @@ public abstract class Informacao {
 		}
 	}
 
-	public void clear() {
-		setConteudo("");
-	}
-
 	public boolean isVazio() {
 		return asString() == null || asString().trim().length() == 0;
 	}
@@ -66,12 +62,6 @@ public abstract class Informacao {
 
 	public String getNomeCampo() {
 		return nomeCampo;
-	}
-
-	public void setNomeCampo(String nomeCampo) {
-		String antigo = this.nomeCampo;
-		this.nomeCampo = nomeCampo == null ? "" : nomeCampo;
-		disparaObservadores("Label_Modificado", antigo, this.nomeCampo);
 	}
 
 	public String getFicha() {
@@ -87,10 +77,6 @@ public abstract class Informacao {
 
 	public ObjetoNegocio getOwner() {
 		return owner;
-	}
-
-	public void setOwner(ObjetoNegocio owner) {
-		this.owner = owner;
 	}
 
 	public boolean isReadOnly() {
@@ -129,10 +115,6 @@ public abstract class Informacao {
 	public void addValidador(ValidadorDefault validador) {
 		validador.setInformacao(this);
 		getListaValidadores().add(validador);
-	}
-
-	public void removeValidador(ValidadorDefault validador) {
-		getListaValidadores().remove(validador);
 	}
 
 	/**
@@ -190,10 +172,6 @@ public abstract class Informacao {
 
 	public void setObservadoresAtivos(boolean ativos) {
 		observadoresDesligados = !ativos;
-	}
-
-	public boolean isObservadoresAtivos() {
-		return !observadoresDesligados;
 	}
 
 	/**

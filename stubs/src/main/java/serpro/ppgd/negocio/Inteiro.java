@@ -1,13 +1,10 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.negocio;
 
 /**
  * A whole number; empty reads as 0.
  */
 public class Inteiro extends Informacao {
-
-	public Inteiro() {
-	}
 
 	public Inteiro(ObjetoNegocio owner, String nomeCampo) {
 		super(owner, nomeCampo);

@@ -1,4 +1,4 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.negocio;
 
 import java.util.LinkedHashMap;
@@ -22,7 +22,6 @@ public class Logico extends Informacao {
 		super(owner, nomeCampo);
 	}
 
-	/** Adds the option code and its description. */
 	public void addOpcao(String codigo, String descricao) {
 		opcoes.put(codigo, descricao);
 	}
@@ -55,11 +54,5 @@ public class Logico extends Informacao {
 	@Override
 	public boolean isVazio() {
 		return super.isVazio() || (NAO.equals(conteudo) && opcoes.containsKey(SIM));
-	}
-
-	/** The description of the chosen option ("" when none). */
-	public String getDescricao() {
-		String d = opcoes.get(conteudo);
-		return d == null ? "" : d;
 	}
 }

@@ -1,4 +1,4 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.negocio;
 
 import serpro.ppgd.negocio.util.UtilitariosString;
@@ -33,19 +33,6 @@ public class NI extends Informacao {
 			return formataCPF(conteudo);
 		}
 		return conteudo;
-	}
-
-	public boolean isCPF() {
-		return conteudo.length() == 11;
-	}
-
-	public boolean isCNPJ() {
-		return conteudo.length() == 14;
-	}
-
-	/** Orders by the digits. */
-	public int compareTo(NI outro) {
-		return asString().compareTo(outro.asString());
 	}
 
 	/** "12345678000195" gives "12.345.678/0001-95". */

@@ -1,11 +1,11 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.negocio;
 
 import java.util.ArrayList;
 
 /**
- * Receives the changes of an Informacao (property = field name, "ReadOnly", "habilitado",
- * "Label_Modificado") or of a Colecao (property = ColecaoEx.COLECAO_ALTERADA).
+ * Receives the changes of an Informacao (property = field name, "ReadOnly" or "habilitado") or
+ * of a Colecao (property = ColecaoEx.COLECAO_ALTERADA).
  */
 public abstract class Observador {
 

@@ -1,24 +1,20 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.negocio;
 
 /**
- * One pending item: severity (1 atenção, 2 aviso, 3 and above erro), the field it points at, a
- * label for that field, the message and the number of the collection item (-1 when none).
+ * One pending item: severity (1 atenção, 2 aviso, 3 and above erro), the field it points at and
+ * the message. The field's label and the item number the callers also give are not read back.
  */
 public class Pendencia {
 
 	private byte severidade;
 	private Informacao campoInformacao;
-	private String nomeCampo;
 	private String msg;
-	private int numItem;
 
 	public Pendencia(byte severidade, Informacao campoInformacao, String nomeCampo, String msg, int numItem) {
 		this.severidade = severidade;
 		this.campoInformacao = campoInformacao;
-		this.nomeCampo = nomeCampo;
 		this.msg = msg;
-		this.numItem = numItem;
 	}
 
 	public byte getSeveridade() {
@@ -29,16 +25,8 @@ public class Pendencia {
 		return campoInformacao;
 	}
 
-	public String getNomeCampo() {
-		return nomeCampo;
-	}
-
 	public String getMsg() {
 		return msg;
-	}
-
-	public int getNumItem() {
-		return numItem;
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.negocio;
 
 /**
@@ -55,10 +55,6 @@ public abstract class ValidadorDefault {
 
 	public void setMensagemValidacao(String mensagemValidacao) {
 		this.mensagemValidacao = mensagemValidacao == null ? "" : mensagemValidacao;
-	}
-
-	public boolean isVerificaVazio() {
-		return verificaVazio;
 	}
 
 	public void setVerificaVazio(boolean verificaVazio) {

@@ -1,4 +1,4 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.negocio;
 
 import java.math.BigDecimal;
@@ -18,7 +18,6 @@ public class Valor extends Informacao {
 	private static final DecimalFormatSymbols SIMBOLOS = new DecimalFormatSymbols(new Locale("pt", "BR"));
 
 	private int casasDecimais = 2;
-	private int maximoDigitosParteInteira = 13;
 	private boolean pontoMilhares = true;
 	private boolean transportado = false;
 
@@ -49,7 +48,6 @@ public class Valor extends Informacao {
 
 	public Valor(ObjetoNegocio owner, String nomeCampo, int inteiros, int decimais) {
 		super(owner, nomeCampo);
-		this.maximoDigitosParteInteira = inteiros;
 		this.casasDecimais = decimais;
 		conteudo = formata(BigDecimal.ZERO, false);
 	}
@@ -69,7 +67,6 @@ public class Valor extends Informacao {
 		setConteudo(valor == null ? "" : valor.asString());
 	}
 
-	/** The value as a decimal number. */
 	public BigDecimal asBigDecimal() {
 		return interpreta(conteudo);
 	}
@@ -182,7 +179,6 @@ public class Valor extends Informacao {
 		setConteudo(formata(r, false));
 	}
 
-	/** The sum of the values, with the given decimal places. */
 	public static Valor soma(List<Valor> valores, int casasDecimais) {
 		Valor total = new Valor();
 		total.setCasasDecimais(casasDecimais);
@@ -196,10 +192,6 @@ public class Valor extends Informacao {
 
 	// ---------------------------------------------------------------- propriedades
 
-	public int getCasasDecimais() {
-		return casasDecimais;
-	}
-
 	/** Changes the decimal places, rounding the current value to them. */
 	public void setCasasDecimais(int casasDecimais) {
 		BigDecimal atual = asBigDecimal();
@@ -207,20 +199,12 @@ public class Valor extends Informacao {
 		conteudo = formata(atual, false);
 	}
 
-	public int getMaximoDigitosParteInteira() {
-		return maximoDigitosParteInteira;
-	}
-
+	/** Reading and formatting do not depend on the limit, so it is not kept. */
 	public void setMaximoDigitosParteInteira(int maximoDigitosParteInteira) {
-		this.maximoDigitosParteInteira = maximoDigitosParteInteira;
 	}
 
 	/** Whether the value is carried over from another field (shown with "&gt;&gt;"). */
 	public boolean isTransportado() {
 		return transportado;
-	}
-
-	public void setTransportado(boolean transportado) {
-		this.transportado = transportado;
 	}
 }

@@ -1,9 +1,6 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.repositorio;
 
-/**
- * A failure reading or writing stored data.
- */
 public class RepositorioException extends Exception {
 
 	private static final long serialVersionUID = 1L;

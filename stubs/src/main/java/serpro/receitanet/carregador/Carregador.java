@@ -1,5 +1,5 @@
-// Stand-in for the Receitanet class serpro.receitanet.carregador.Carregador: the delivery program
-// (Receitanet) is not part of this build, so "loading" it gives the stand-in of
+// Stand-in for the delivery program's class serpro.receitanet.carregador.Carregador: the delivery program
+// is not part of this build, so "loading" it gives the stand-in of
 // serpro.receitanet.Receitanet, which runs inside this program.
 package serpro.receitanet.carregador;
 

@@ -1,5 +1,5 @@
-// Stand-in for the Receitanet class serpro.receitanet.carregador.Configuracao: the delivery program
-// (Receitanet) is not part of this build; this stand-in reports the version of the stand-in
+// Stand-in for the delivery program's class serpro.receitanet.carregador.Configuracao: the delivery program
+// is not part of this build; this stand-in reports the version of the stand-in
 // program (see serpro.receitanet.Receitanet).
 package serpro.receitanet.carregador;
 

@@ -1,4 +1,4 @@
-// Stands in for the Receitanet class serpro.receitanet.envelope.Envelope, written from its callers
+// Stands in for the delivery program's class serpro.receitanet.envelope.Envelope, written from its callers
 // in this project. This build's own simple envelope: one last line appended to the declaration
 // file, "#ENVELOPE;" followed by name=value pairs (URL-encoded, ISO-8859-1) separated by '&' and
 // closed by "&CRC=" with the CRC-32 of the line before it (checked when the envelope is removed).

@@ -1,4 +1,4 @@
-// Stands in for the Receitanet class serpro.receitanet.envelope.ExcecaoEnvelope, written from its
+// Stands in for the delivery program's class serpro.receitanet.envelope.ExcecaoEnvelope, written from its
 // callers in this project: a declaration file whose envelope is missing or damaged.
 package serpro.receitanet.envelope;
 

@@ -1,4 +1,4 @@
-// Stands in for the Receitanet class serpro.receitanet.envelope.GeradorEnvelope, written from its
+// Stands in for the delivery program's class serpro.receitanet.envelope.GeradorEnvelope, written from its
 // callers in this project: gathers the values of the envelope (see Envelope for its format) and
 // appends it to the declaration file.
 package serpro.receitanet.envelope;

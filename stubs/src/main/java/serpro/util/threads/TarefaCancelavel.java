@@ -27,7 +27,6 @@ public abstract class TarefaCancelavel implements Runnable {
 	private IEventoGenerico aoTerminar;
 	private IRepositorioMensagem log;
 	private int intervaloMinimoProgresso;
-	private int intervaloMaximoProgresso;
 	private long ultimoProgresso;
 	private boolean deveCancelar;
 	private boolean suspender;
@@ -40,14 +39,13 @@ public abstract class TarefaCancelavel implements Runnable {
 
 	/**
 	 * @param intervaloMinimo least time (ms) between two progress notices (the last is always sent)
-	 * @param intervaloMaximo kept as given
+	 * @param intervaloMaximo not used
 	 */
 	public void inicializa(IEventoGenerico onEvent, IEventoProgresso onProgress, int intervaloMinimo, int intervaloMaximo,
 			IRepositorioMensagem log) {
 		this.aoTerminar = onEvent;
 		this.onProgress = onProgress;
 		this.intervaloMinimoProgresso = intervaloMinimo;
-		this.intervaloMaximoProgresso = intervaloMaximo;
 		this.log = log;
 	}
 
@@ -139,10 +137,6 @@ public abstract class TarefaCancelavel implements Runnable {
 		notifyAll();
 	}
 
-	public synchronized boolean isSuspender() {
-		return suspender;
-	}
-
 	public boolean getHouveCancelamento() {
 		return houveCancelamento;
 	}
@@ -172,14 +166,6 @@ public abstract class TarefaCancelavel implements Runnable {
 
 	public void setOnProgress(IEventoProgresso onProgress) {
 		this.onProgress = onProgress;
-	}
-
-	public IEventoProgresso getOnProgress() {
-		return onProgress;
-	}
-
-	public int getIntervaloMaximoProgresso() {
-		return intervaloMaximoProgresso;
 	}
 
 	public synchronized Date getInicioProc() {

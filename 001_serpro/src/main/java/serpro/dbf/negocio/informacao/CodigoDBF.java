@@ -66,7 +66,6 @@ public class CodigoDBF extends Informacao {
 		return sb.toString();
 	}
 
-	/** The content read as a number. */
 	public int asInteger() {
 		return Integer.parseInt(asString().trim());
 	}

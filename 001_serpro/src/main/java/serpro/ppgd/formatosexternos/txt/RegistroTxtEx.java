@@ -3,28 +3,18 @@ package serpro.ppgd.formatosexternos.txt;
 import serpro.ppgd.formatosexternos.txt.excecao.GeracaoTxtException;
 
 /**
- * Registro TXT da DBF: o registro da plataforma, com a indicação de registro não repetível
- * (ocorre uma única vez no arquivo).
+ * Registro TXT da DBF. A indicação de registro não repetível (norepetivel) não é lida por ninguém.
  */
 public class RegistroTxtEx extends RegistroTxt {
 
-	private final boolean norepetivel;
-
 	public RegistroTxtEx() {
-		super();
-		this.norepetivel = false;
 	}
 
 	public RegistroTxtEx(final String tipoArquivo, final String identificador) throws GeracaoTxtException {
-		this(tipoArquivo, identificador, false);
+		super(tipoArquivo, identificador);
 	}
 
 	public RegistroTxtEx(final String tipoArquivo, final String identificador, final boolean norepetivel) throws GeracaoTxtException {
 		super(tipoArquivo, identificador);
-		this.norepetivel = norepetivel;
-	}
-
-	public boolean isNorepetivel() {
-		return norepetivel;
 	}
 }

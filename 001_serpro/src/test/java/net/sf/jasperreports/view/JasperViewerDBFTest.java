@@ -18,9 +18,9 @@ import org.junit.rules.TemporaryFolder;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
-import serpro.dbf.app.DBFLog;
-import serpro.dbf.door.output.DecFileTest;
+import serpro.dbf.app.Programa;
 import serpro.dbf.door.output.reports.RDeclaracao;
+import serpro.dbf.negocio.Exemplos;
 
 /**
  * The report viewer: shows the printed declaration and saves it as PDF, the only format it offers.
@@ -35,8 +35,8 @@ public class JasperViewerDBFTest {
 
 	@Test
 	public void mostraRelatorioESalvaEmPDF() throws Exception {
-		new DBFLog(false);
-		final JasperPrint jp = new RDeclaracao(DecFileTest.declaracao()).getJasperPrint();
+		Programa.pastaDados();
+		final JasperPrint jp = new RDeclaracao(Exemplos.declaracao()).getJasperPrint();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				try {

@@ -1,7 +1,6 @@
 package serpro.dbf.door.output;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,12 +14,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import serpro.dbf.app.DBFConstantes;
-import serpro.dbf.app.DBFLog;
 import serpro.dbf.app.Fontes;
+import serpro.dbf.app.Programa;
 import serpro.dbf.app.Versoes;
 import serpro.dbf.door.DECFileException;
-import serpro.dbf.door.input.fundos.IFundos.ETipoDoacao;
-import serpro.dbf.door.input.fundos.IFundos.ETipoFundo;
+import serpro.dbf.negocio.Exemplos;
 import serpro.dbf.negocio.ONBeneficiosFundos;
 import serpro.dbf.negocio.ONDeclaracao;
 import serpro.receitanet.envelope.ExcecaoEnvelope;
@@ -35,59 +33,14 @@ public class DecFileTest {
 	public TemporaryFolder pasta = new TemporaryFolder();
 
 	@BeforeClass
-	public static void log() throws Exception {
-		new DBFLog(false);
-	}
-
-	/** A FUNDOS declaration typed in, with two donations. */
-	public static ONDeclaracao declaracao() {
-		ONDeclaracao dec = new ONDeclaracao();
-		// filled as DecFile fills an imported one: without the screen's observers
-		dec.setObservadorAtivo(false);
-		dec.getCNPJBasico().setConteudo("12345678");
-		dec.getCNPJ().setConteudo("12345678000195");
-		dec.getAnoCalendario().setConteudo("2015");
-		dec.getNomeDeclarante().setConteudo("FUNDO MUNICIPAL DOS DIREITOS DA CRIANÇA");
-		dec.getCPFResponsavel().setConteudo("11144477735");
-		dec.getNomeResponsavel().setConteudo("JOSÉ DA SILVA");
-		dec.getDDD().setConteudo("61");
-		dec.getTelefone().setConteudo("33334444");
-		dec.getMail().setConteudo("jose@exemplo.gov.br");
-		dec.getCPFRepresentante().setConteudo("52998224725");
-		dec.getFonte().setConteudo(Fontes.FUNDOS);
-		dec.getCaptacaoDoacoes().setConteudo(DBFConstantes.Captacao.DIGITACAO.sigla());
-		doacao(dec, "11222333000181", "11144477735", ETipoDoacao.ESPECIE, "1.234,56", ETipoFundo.CRIANCA);
-		doacao(dec, "11444777000161", "52998224725", ETipoDoacao.TERRENO, "50.000,00", ETipoFundo.IDOSO);
-		dec.setObservadorAtivo(true);
-		return dec;
-	}
-
-	private static void doacao(ONDeclaracao dec, String cnpj, String doador, ETipoDoacao tipo, String valor, ETipoFundo fundo) {
-		ONBeneficiosFundos d = new ONBeneficiosFundos(dec.getDoacoesFundos());
-		dec.getDoacoesFundos().recuperarListaEx().add(d);
-		d.getCnpjBeneficiario().setConteudo(cnpj);
-		d.getNIDoador().setConteudo(doador);
-		d.getTipoDoacao().setConteudo(tipo);
-		d.getValorDoacao().setConteudo(valor);
-		d.getTipoFundo().setConteudo(fundo);
-	}
-
-	/** Writes the declaration for delivery into the folder, as the program does. */
-	public static File gravaDEC(ONDeclaracao dec, File pasta) throws Exception {
-		File tmp = File.createTempFile(DBFConstantes.TMP_PREFIX, null, pasta);
-		TGravarDigitadas digitadas = new TGravarDigitadas(dec, tmp);
-		digitadas.run();
-		assertNull(digitadas.error);
-		TGravarDeclaracao gravar = new TGravarDeclaracao(dec, pasta, tmp);
-		gravar.run();
-		assertNull(gravar.error);
-		return gravar.getRFBFile();
+	public static void inicia() throws Exception {
+		Programa.pastaDados();
 	}
 
 	@Test
 	public void declaracaoGravadaEImportadaVoltaIgual() throws Exception {
-		ONDeclaracao original = declaracao();
-		File arquivo = gravaDEC(original, pasta.getRoot());
+		ONDeclaracao original = Exemplos.declaracao();
+		File arquivo = Exemplos.gravaDEC(original, pasta.getRoot());
 		assertEquals("12345678-DBF70-2015-ORIGI.dec".length(), arquivo.getName().length());
 
 		DecFile decFile = new DecFile(arquivo);
@@ -123,7 +76,7 @@ public class DecFileTest {
 
 	@Test
 	public void umByteAlteradoRecusaOArquivo() throws Exception {
-		File arquivo = gravaDEC(declaracao(), pasta.getRoot());
+		File arquivo = Exemplos.gravaDEC(Exemplos.declaracao(), pasta.getRoot());
 		byte[] bytes = Files.readAllBytes(arquivo.toPath());
 		String texto = new String(bytes, "ISO-8859-1");
 		// a digit of the first donation's value (record 2: ...000000000123456 then fund type 0)
@@ -143,7 +96,7 @@ public class DecFileTest {
 
 	@Test
 	public void envelopeAlteradoRecusaOArquivo() throws Exception {
-		File arquivo = gravaDEC(declaracao(), pasta.getRoot());
+		File arquivo = Exemplos.gravaDEC(Exemplos.declaracao(), pasta.getRoot());
 		String texto = new String(Files.readAllBytes(arquivo.toPath()), "ISO-8859-1");
 		Files.write(arquivo.toPath(), texto.replace("NOME=FUNDO", "NOME=FUNDA").getBytes("ISO-8859-1"));
 		try {

@@ -1,27 +1,30 @@
 package serpro.dbf.gui.paineis;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static serpro.dbf.app.Programa.acao;
+import static serpro.dbf.app.Programa.espera;
+import static serpro.dbf.app.Programa.escolheLinha;
+import static serpro.dbf.app.Programa.esperaAte;
+import static serpro.dbf.app.Programa.esperaFila;
+import static serpro.dbf.app.Programa.esperaFechar;
+import static serpro.dbf.app.Programa.naEDT;
+import static serpro.dbf.app.Programa.procura;
+import static serpro.dbf.app.Programa.respondeOpcao;
+import static serpro.dbf.app.Programa.todos;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.util.ArrayList;
 import java.util.Enumeration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -36,28 +39,20 @@ import org.junit.runners.MethodSorters;
 
 import serpro.dbf.app.Acoes.Bamo;
 import serpro.dbf.app.Controle;
-import serpro.dbf.app.DBFApp;
 import serpro.dbf.app.DBFConstantes;
-import serpro.dbf.app.DBFLog;
 import serpro.dbf.app.Fontes;
+import serpro.dbf.app.Programa;
 import serpro.dbf.door.input.fundos.IFundos;
-import serpro.dbf.gui.dialogos.VGAbrirDeclaracao;
-import serpro.dbf.gui.dialogos.VGCriarNovaDeclaracao;
 import serpro.dbf.gui.dialogos.VGLocalizarContribuicaoFundos;
 import serpro.dbf.negocio.ONBeneficiosFundos;
 import serpro.dbf.negocio.ONDeclaracao;
-import serpro.dbf.negocio.ONDeclaracaoId;
-import serpro.ppgd.gui.JEditCNPJBasico;
-import serpro.ppgd.gui.JEditValorEx;
 import serpro.ppgd.gui.JNavegadorColecaoEx;
 import serpro.ppgd.gui.pendencia.EditTreePendencia;
 import serpro.ppgd.gui.xbeans.JEditCampo;
 import serpro.ppgd.gui.xbeans.JEditLogico;
-import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.negocio.ElementoTabela;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.Pendencia;
-import serpro.ppgd.negocio.util.UtilitariosArquivo;
 
 /**
  * The editing panels driven as a user would: registration data typed into Dados Cadastrais and
@@ -73,36 +68,8 @@ public class PaineisEdicaoTest {
 
 	@BeforeClass
 	public static void inicia() throws Exception {
-		if (DBFApp.getInstancia().getVisao() == null) {
-			if (System.getProperty(UtilitariosArquivo.PROPRIEDADE_PASTA_BASE) == null) {
-				File base = File.createTempFile("dbf", "");
-				base.delete();
-				System.setProperty(UtilitariosArquivo.PROPRIEDADE_PASTA_BASE, base.getPath());
-			}
-			new DBFLog(false);
-			naEDT(new Runnable() {
-				public void run() {
-					DBFApp.getInstancia().inicia();
-					DBFApp.getInstancia().getVisao().setVisible(true);
-				}
-			});
-		}
-		for (ONDeclaracaoId id : new ArrayList<ONDeclaracaoId>(Controle.getInstancia().getColecaoIdDeclaracao().recuperarListaEx()))
-			if (id.getCNPJBasico().asString().equals(CNPJ_BASICO)) {
-				new File(id.getXMLPath()).delete();
-				Controle.getInstancia().getColecaoIdDeclaracao().recuperarListaEx().remove(id);
-			}
-		// a new declaration, as from the menu
-		acao(Bamo.NOVA);
-		final VGCriarNovaDeclaracao d = espera(VGCriarNovaDeclaracao.class);
-		digita(procura(d, JEditCNPJBasico.class), CNPJ_BASICO);
-		digita(procura(d, JEditValorEx.class), "2013");
-		naEDT(new Runnable() {
-			public void run() {
-				d.acionaAcaoPadrao();
-			}
-		});
-		esperaFechar(d);
+		Programa.inicia(true);
+		esperaFechar(Programa.novaDeclaracao(CNPJ_BASICO, "2013"));
 		assertTrue(Controle.getInstancia().isOpen());
 	}
 
@@ -113,10 +80,7 @@ public class PaineisEdicaoTest {
 
 		escolhe(p.getJEditCampoRepresentanteInformacao(dec.getFonte()), Fontes.FUNDOS.name());
 		// FUNDOS unlocks the capture type, after the event queue has run
-		naEDT(new Runnable() {
-			public void run() {
-			}
-		});
+		esperaFila();
 		final JEditLogico captacao = (JEditLogico) p.getJEditCampoRepresentanteInformacao(dec.getCaptacaoDoacoes());
 		naEDT(new Runnable() {
 			public void run() {
@@ -143,29 +107,8 @@ public class PaineisEdicaoTest {
 		assertNotNull(cpf.getComponenteEditor().getToolTipText());
 
 		// close and open again: the data come back from disk
-		acao(Bamo.FECHAR);
-		esperaAte(new Callable<Boolean>() {
-			public Boolean call() {
-				return !Controle.getInstancia().isOpen();
-			}
-		});
-		acao(Bamo.ABRIR);
-		final VGAbrirDeclaracao a = espera(VGAbrirDeclaracao.class);
-		final JTable tabela = a.getjSelecaoDECBase().getTabela();
-		naEDT(new Runnable() {
-			public void run() {
-				for (int i = 0; i < tabela.getRowCount(); i++)
-					if (tabela.getValueAt(i, 1).toString().replaceAll("\\D", "").equals(CNPJ_BASICO))
-						tabela.setRowSelectionInterval(i, i);
-				a.acionaAcaoPadrao();
-			}
-		});
-		esperaFechar(a);
-		esperaAte(new Callable<Boolean>() {
-			public Boolean call() {
-				return Controle.getInstancia().isOpen();
-			}
-		});
+		Programa.fechaDeclaracao();
+		Programa.abreDeclaracao(CNPJ_BASICO);
 		ONDeclaracao reaberta = Controle.getInstancia().getDeclaracao();
 		assertEquals("EMPRESA TESTE LTDA", reaberta.getNomeDeclarante().asString());
 		assertEquals("11222333000181", reaberta.getCNPJ().asString());
@@ -196,27 +139,19 @@ public class PaineisEdicaoTest {
 		assertEquals(2, tabela.getRowCount());
 		naEDT(new Runnable() {
 			public void run() {
-				for (int i = 0; i < tabela.getRowCount(); i++)
-					if (tabela.getValueAt(i, 1).toString().replaceAll("\\D", "").equals("11222333000181"))
-						tabela.setRowSelectionInterval(i, i);
+				escolheLinha(tabela, "11222333000181");
 				l.duploClick();
 			}
 		});
 		esperaFechar(l);
-		naEDT(new Runnable() {
-			public void run() {
-			}
-		});
+		esperaFila();
 		assertSame(primeira, nav.getObjetoExibido());
 		assertEquals(primeira.getCnpjBeneficiario(), p.getJEditCampoRepresentanteInformacao(primeira.getCnpjBeneficiario()).getInformacao());
 
 		// removing the shown one, confirmed by the user
 		clica(nav, "exclui");
 		respondeOpcao(JOptionPane.YES_OPTION);
-		naEDT(new Runnable() {
-			public void run() {
-			}
-		});
+		esperaFila();
 		assertEquals(1, dec.getDoacoesFundos().recuperarListaEx().size());
 		assertSame(segunda, dec.getDoacoesFundos().recuperarListaEx().get(0));
 		assertSame(segunda, nav.getObjetoExibido());
@@ -268,10 +203,7 @@ public class PaineisEdicaoTest {
 	private static ONBeneficiosFundos novaDoacao(VGManterBeneficiosFundos p, JNavegadorColecaoEx nav, String cnpj,
 			String ni, String valor) throws Exception {
 		clica(nav, "novo");
-		naEDT(new Runnable() {
-			public void run() {
-			}
-		});
+		esperaFila();
 		ONBeneficiosFundos d = (ONBeneficiosFundos) nav.getObjetoExibido();
 		escolhe(p.getJEditCampoRepresentanteInformacao(d.getTipoFundo()), IFundos.ETipoFundo.CRIANCA.name());
 		digita(p.getJEditCampoRepresentanteInformacao(d.getCnpjBeneficiario()), cnpj);
@@ -379,79 +311,5 @@ public class PaineisEdicaoTest {
 			}
 		});
 		return s[0];
-	}
-
-	private static void acao(final Bamo b) {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				((AbstractButton) PlataformaPPGD.getPlataforma().getComponent(b.getMItemNome())).doClick();
-			}
-		});
-	}
-
-	private static void naEDT(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static void esperaAte(Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			if (c.call())
-				return;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("condição não atingida; painel ativo: " + Controle.getInstancia().getPainelAtivo());
-	}
-
-	private static <T extends Window> T espera(Class<T> tipo) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (tipo.isInstance(w) && w.isShowing())
-					return tipo.cast(w);
-			Thread.sleep(50);
-		}
-		throw new AssertionError(tipo.getSimpleName() + " não apareceu");
-	}
-
-	private static void esperaFechar(Window w) throws InterruptedException {
-		for (int i = 0; i < 200 && w.isShowing(); i++)
-			Thread.sleep(50);
-		assertFalse(w.isShowing());
-	}
-
-	private static void respondeOpcao(final int valor) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing()) {
-					final List<JOptionPane> op = todos((Container) w, JOptionPane.class);
-					if (!op.isEmpty()) {
-						naEDT(new Runnable() {
-							public void run() {
-								op.get(0).setValue(Integer.valueOf(valor));
-							}
-						});
-						esperaFechar(w);
-						return;
-					}
-				}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("nenhuma mensagem apareceu");
-	}
-
-	private static <T> T procura(Container c, Class<T> tipo) {
-		List<T> l = todos(c, tipo);
-		assertFalse(tipo.getSimpleName(), l.isEmpty());
-		return l.get(0);
-	}
-
-	private static <T> List<T> todos(Container c, Class<T> tipo) {
-		List<T> l = new ArrayList<T>();
-		for (Component f : c.getComponents()) {
-			if (tipo.isInstance(f))
-				l.add(tipo.cast(f));
-			if (f instanceof Container)
-				l.addAll(todos((Container) f, tipo));
-		}
-		return l;
 	}
 }

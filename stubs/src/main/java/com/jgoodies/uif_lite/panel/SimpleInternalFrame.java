@@ -33,16 +33,8 @@ public class SimpleInternalFrame extends JPanel {
 		setTitle(title);
 	}
 
-	public String getTitle() {
-		return titulo.getText();
-	}
-
 	public void setTitle(String title) {
 		titulo.setText(title);
-	}
-
-	public JToolBar getToolBar() {
-		return toolBar;
 	}
 
 	/** Places the toolbar at the right end of the title bar. */

@@ -92,10 +92,6 @@ public class CampoTXT {
 		set(String.valueOf(novo));
 	}
 
-	public void set(long novo) throws GeracaoTxtException {
-		set(String.valueOf(novo));
-	}
-
 	/** "1.234,56", "1234.56" or plain scaled digits ("123456") to scaled digits. */
 	private String digitosValor(String s) {
 		int sep = s.lastIndexOf(',');

@@ -1,4 +1,4 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.gui.pendencia;
 
 import java.util.ArrayList;
@@ -78,10 +78,6 @@ public class TableModelPendencia extends AbstractTableModel {
 		return new LinhaPendencia(-1, "", null);
 	}
 
-	public int getQtdLinhasPendencia() {
-		return linhas.size();
-	}
-
 	@Override
 	public int getRowCount() {
 		return Math.max(linhas.size(), numMinLinhas);
@@ -124,10 +120,6 @@ public class TableModelPendencia extends AbstractTableModel {
 
 	public int[] getLarguras() {
 		return larguras;
-	}
-
-	public int getNumMinLinhas() {
-		return numMinLinhas;
 	}
 
 	public void setNumMinLinhas(int numMinLinhas) {

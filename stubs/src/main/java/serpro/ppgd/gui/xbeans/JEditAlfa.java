@@ -1,4 +1,4 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.gui.xbeans;
 
 import java.awt.event.ActionEvent;
@@ -11,9 +11,6 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DocumentFilter;
 
-/**
- * Free-text edit component.
- */
 public class JEditAlfa extends JEditCampo {
 
 	private static final long serialVersionUID = 1L;

@@ -1,4 +1,4 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.gui.xbeans;
 
 import java.awt.BorderLayout;
@@ -106,7 +106,6 @@ public abstract class JEditCampo extends JPanel {
 	/** Writes what the editor holds back into the Informacao. */
 	public abstract void setarCampo();
 
-	/** The component that receives the focus. */
 	public JComponent getComponenteFoco() {
 		return getComponenteEditor();
 	}
@@ -313,7 +312,7 @@ public abstract class JEditCampo extends JPanel {
 	private class ObservadorInformacao extends Observador {
 		@Override
 		public void notifica(Object objeto, final String nomePropriedade, Object valorAntigo, Object valorNovo) {
-			if (objeto != informacao || "Label_Modificado".equals(nomePropriedade)) {
+			if (objeto != informacao) {
 				return;
 			}
 			Runnable r = new Runnable() {

@@ -1,4 +1,4 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.gui.xbeans;
 
 import java.awt.Font;
@@ -78,7 +78,6 @@ public class JEditOpcao extends JEditCampo {
 		painel.revalidate();
 	}
 
-	/** The radios, in the order shown. */
 	public LinkedList<JRadioButton> getListaRadiosOrdenada() {
 		return radios;
 	}

@@ -39,8 +39,4 @@ public class AcaoMudaPainel extends AbstractAction {
 	public String getPainelStr() {
 		return painelStr;
 	}
-
-	public JPanel getPainelAcionado() {
-		return painelAcionado;
-	}
 }

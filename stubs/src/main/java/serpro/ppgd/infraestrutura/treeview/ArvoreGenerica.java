@@ -26,7 +26,6 @@ public class ArvoreGenerica extends JTree {
 
 	private final NoGenerico raiz;
 	private final Map<String, NoGenerico> vctNos = new LinkedHashMap<String, NoGenerico>();
-	private String nodoInicial;
 	/** The panel the selected node's action showed. */
 	private Component painelDoNodo;
 
@@ -89,12 +88,8 @@ public class ArvoreGenerica extends JTree {
 		expandPath(new TreePath(pai.getPath()));
 	}
 
-	public String getNodoInicial() {
-		return nodoInicial;
-	}
-
+	/** Nothing reads it back: the program selects its nodes itself (selecionarNodo). */
 	public void setNodoInicial(String nodoInicial) {
-		this.nodoInicial = nodoInicial;
 	}
 
 	/** Selects the node with that label, which fires its action (again, if its panel was replaced). */

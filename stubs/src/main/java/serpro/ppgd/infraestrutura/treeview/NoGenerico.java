@@ -24,7 +24,6 @@ public class NoGenerico extends DefaultMutableTreeNode {
 	private Icon iconeExpandido;
 	private Icon iconeContraido;
 	private Icon iconeSelecionado;
-	private Icon iconePressionado;
 	private Icon iconeDesabilitado;
 
 	/** An image under /imagens/ on the class path; null when there is none by that name. */
@@ -85,10 +84,6 @@ public class NoGenerico extends DefaultMutableTreeNode {
 		return icone;
 	}
 
-	public void setIcone(Icon icone) {
-		this.icone = icone;
-	}
-
 	public void setIcone(String nome) {
 		this.icone = imagem(nome);
 	}
@@ -125,12 +120,8 @@ public class NoGenerico extends DefaultMutableTreeNode {
 		this.iconeSelecionado = icone;
 	}
 
-	public Icon getIconePressionado() {
-		return iconePressionado;
-	}
-
+	/** A tree node has no pressed state to draw, so this icon is not kept. */
 	public void setIconePressionado(Icon icone) {
-		this.iconePressionado = icone;
 	}
 
 	public Icon getIconeDesabilitado() {

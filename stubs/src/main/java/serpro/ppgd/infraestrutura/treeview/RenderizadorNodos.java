@@ -14,14 +14,7 @@ public class RenderizadorNodos extends DefaultTreeCellRenderer {
 
 	private static final long serialVersionUID = 1L;
 
-	private final ArvoreGenerica arvore;
-
 	public RenderizadorNodos(ArvoreGenerica arvore) {
-		this.arvore = arvore;
-	}
-
-	public ArvoreGenerica getArvore() {
-		return arvore;
 	}
 
 	@Override

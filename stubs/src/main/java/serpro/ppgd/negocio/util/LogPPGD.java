@@ -1,12 +1,9 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.negocio.util;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-/**
- * The platform's log.
- */
 public final class LogPPGD {
 
 	private static final Logger LOG = Logger.getLogger("serpro.ppgd");

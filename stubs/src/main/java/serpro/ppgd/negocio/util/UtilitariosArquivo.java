@@ -1,4 +1,4 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.negocio.util;
 
 import java.io.File;
@@ -60,7 +60,6 @@ public final class UtilitariosArquivo {
 		return i < 0 ? "" : caminho.substring(0, i);
 	}
 
-	/** The name part of a path. */
 	public static String extraiNomeArquivo(String caminho) {
 		int i = Math.max(caminho.lastIndexOf('/'), caminho.lastIndexOf('\\'));
 		return caminho.substring(i + 1);

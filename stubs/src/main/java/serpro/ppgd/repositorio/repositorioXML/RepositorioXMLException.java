@@ -1,11 +1,8 @@
-// Stands in for the PPGD platform class of the same name, written from its callers in this project.
+// Stands in for the platform class of the same name, written from its callers in this project.
 package serpro.ppgd.repositorio.repositorioXML;
 
 import serpro.ppgd.repositorio.RepositorioException;
 
-/**
- * A failure reading or writing an XML repository file.
- */
 public class RepositorioXMLException extends RepositorioException {
 
 	private static final long serialVersionUID = 1L;

@@ -2,12 +2,9 @@ package serpro.dbf.door.output.reports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-
-import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -20,21 +17,15 @@ import org.junit.rules.TemporaryFolder;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
-import serpro.dbf.app.Controle;
-import serpro.dbf.app.DBFApp;
-import serpro.dbf.app.DBFLog;
-import serpro.dbf.door.output.DecFileTest;
-import serpro.dbf.door.output.RecFile;
-import serpro.dbf.door.output.transmissao.TTransmitir;
-import serpro.dbf.negocio.CONDeclaracaoId;
+import serpro.dbf.app.Fontes;
+import serpro.dbf.app.Programa;
+import serpro.dbf.negocio.Exemplos;
 import serpro.dbf.negocio.ONDeclaracao;
-import serpro.dbf.negocio.ONDeclaracaoId;
 import serpro.dbf.negocio.RECFactory;
 import serpro.ppgd.gui.pendencia.EditTreePendencia;
-import serpro.ppgd.negocio.util.UtilitariosArquivo;
 
 /**
- * Imprimir: each report filled by the program's own classes (RDeclaracao and the fonte's beans,
+ * Imprimir: each report filled by the program's own classes (RDeclaracao and each fonte's beans,
  * RPendencias, RRecibo, RNotificacao, RDarf) from the compiled templates, saved as PDF and read
  * back. The receipt comes from transmitting the declaration, as the program does (needs Xvfb).
  */
@@ -45,16 +36,11 @@ public class RelatoriosTest {
 
 	@BeforeClass
 	public static void inicia() throws Exception {
-		new DBFLog(false);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				DBFApp.getInstancia().inicia();
-			}
-		});
+		Programa.inicia(false);
 	}
 
 	/** The text of every page of the report, as saved in PDF. */
-	public static String textoPDF(JasperPrint jp) throws Exception {
+	private static String textoPDF(JasperPrint jp) throws Exception {
 		PdfReader leitor = new PdfReader(JasperExportManager.exportReportToPdf(jp));
 		PdfTextExtractor extrator = new PdfTextExtractor(leitor);
 		StringBuilder sb = new StringBuilder();
@@ -72,7 +58,7 @@ public class RelatoriosTest {
 
 	@Test
 	public void declaracaoFundosMostraCadastroDoacoesETotais() throws Exception {
-		ONDeclaracao dec = DecFileTest.declaracao();
+		ONDeclaracao dec = Exemplos.declaracao();
 		RDeclaracao r = new RDeclaracao(dec);
 		String texto = textoPDF(r.getJasperPrint());
 		contem(texto, "DECLARAÇÃO DE BENEFÍCIOS FISCAIS", "CNPJ Básico: 12.345.678", "Ano-calendário: 2015",
@@ -85,15 +71,70 @@ public class RelatoriosTest {
 
 	@Test
 	public void declaracaoSemDoacoesAvisaQueNaoHaBeneficios() throws Exception {
-		ONDeclaracao dec = DecFileTest.declaracao();
+		ONDeclaracao dec = Exemplos.declaracao();
 		dec.getDoacoesFundos().recuperarListaEx().clear();
 		String texto = textoPDF(new RDeclaracao(dec).getJasperPrint());
 		contem(texto, "12.345.678/0001-95", "Nenhum benefício informado.");
 	}
 
+	/** The declaration of the fonte with its sample file of benefits, printed as RDeclaracao does. */
+	private String imprime(Fontes fonte) throws Exception {
+		ONDeclaracao dec = Exemplos.declaracao(fonte, Exemplos.linhas(fonte), pasta.getRoot());
+		String texto = textoPDF(new RDeclaracao(dec).getJasperPrint());
+		contem(texto, "CNPJ Básico: 11.222.333", "Ano-calendário: 2015", "CNPJ: 11.222.333/0001-81",
+				"EMPRESA EXEMPLO LTDA", fonte.descricao());
+		return texto;
+	}
+
+	@Test
+	public void declaracaoAncine() throws Exception {
+		contem(imprime(Fontes.ANCINE), "11.444.777/0001-61", "CPF/CNPJ do Investidor: 12.345.678/0001-95",
+				"Valor total das contribuições: 1.000,00", "FOREIGN PICTURES INC", "Valor total das remessas: 10.000,00",
+				"Valor total do IRRF devido: 1.500,00", "Saldo total dos boletos: 500,00");
+	}
+
+	@Test
+	public void declaracaoMinisterioDaCultura() throws Exception {
+		contem(imprime(Fontes.MIN_CULTURA), "Valor total das contribuições: 1.500,00", "Vale-Cultura",
+				"CNPJ da Operadora: 11.444.777/0001-61", "Valor total de aquisição: 500,00");
+	}
+
+	@Test
+	public void declaracaoMinisterioDoEsporte() throws Exception {
+		contem(imprime(Fontes.MIN_ESPORTE), "CNPJ do Proponente: 12.345.678/0001-95", "11.444.777/0001-61", "10.000,00",
+				"Valor total das doações/patrocínios: 1.000,00");
+	}
+
+	@Test
+	public void declaracaoMinisterioDaSaudeComCertificacoes() throws Exception {
+		contem(imprime(Fontes.MIN_SAUDE), "CNPJ do Beneficiário: 11.444.777/0001-61",
+				"Valor total das contribuições: 1.000,00", "Certificações de Entidades Beneficentes", "Casos Atípicos",
+				"CNPJ da Entidade: 12.345.678/0001-95", "Publicação no DOU: 15/03/2015");
+	}
+
+	@Test
+	public void declaracaoMinisterioDoDesenvolvimentoSocial() throws Exception {
+		contem(imprime(Fontes.MIN_DESENVSOCIAL), "Certificações de Entidades Beneficentes",
+				"CNPJ da Entidade: 11.444.777/0001-61", "Casos Atípicos", "Data da Portaria: 10/03/2015",
+				"Total de registros: 1");
+	}
+
+	@Test
+	public void declaracaoReidi() throws Exception {
+		contem(imprime(Fontes.MIN_TRANSPORTES), "Projetos - REIDI", "FERROVIA NORTE SUL TRECHO 2",
+				"Início do Período: 01/02/2015", "Total de bens (CI): 10.000,00", "Total de serviços (CI): 5.000,00",
+				"Total de bens (SI): 1.000,00");
+	}
+
+	@Test
+	public void declaracaoFundosPorArquivo() throws Exception {
+		contem(imprime(Fontes.FUNDOS), "Criança", "Valor total das doações: 1.000,00", "Idoso",
+				"Valor total das doações: 25.000,00");
+	}
+
 	@Test
 	public void pendenciasListaGruposMensagensEContagem() throws Exception {
-		ONDeclaracao dec = DecFileTest.declaracao();
+		ONDeclaracao dec = Exemplos.declaracao();
 		dec.getCNPJ().setConteudo("12345678000196");
 		dec.getNomeResponsavel().setConteudo("");
 		EditTreePendencia arvore = new EditTreePendencia();
@@ -108,50 +149,28 @@ public class RelatoriosTest {
 
 	@Test
 	public void reciboNotificacaoEDarfDaDeclaracaoTransmitida() throws Exception {
-		ONDeclaracao dec = DecFileTest.declaracao();
-		Controle.getInstancia().persisteDeclaracao(dec);
-		File arquivo = DecFileTest.gravaDEC(dec, pasta.getRoot());
-		try {
-			TTransmitir t = new TTransmitir(arquivo, false, null);
-			t.run();
-			assertNull(t.error);
-			File rec = t.getArqRecibo();
-			RECFactory recibo = RECFactory.getInstancia(rec);
-			String multa = recibo.getValorMulta().getConteudoFormatado();
-			assertTrue(recibo.getValorMulta().getConteudoAbsoluto() > 0);
+		File rec = Programa.transmite(Exemplos.declaracao(), pasta.getRoot()).getArqRecibo();
+		RECFactory recibo = RECFactory.getInstancia(rec);
+		String multa = recibo.getValorMulta().getConteudoFormatado();
+		assertTrue(recibo.getValorMulta().getConteudoAbsoluto() > 0);
 
-			RRecibo rr = new RRecibo(rec);
-			assertTrue(rr.podeImprimir());
-			JasperPrint jp = rr.getJasperPrint();
-			assertEquals(2, jp.getPages().size()); // the receipt, then the fine's notification
-			String texto = textoPDF(jp);
-			contem(texto, "RECIBO DE ENTREGA", "CNPJ: 12.345.678/0001-95", "Ano-calendário: 2015",
-					"FUNDO MUNICIPAL DOS DIREITOS DA CRIANÇA", "JOSÉ DA SILVA",
-					"Autenticação: " + recibo.getAssinaturaEletronica().asString(),
-					"NOTIFICAÇÃO DE LANÇAMENTO", "Valor Total da Multa (R$): " + multa);
+		RRecibo rr = new RRecibo(rec);
+		assertTrue(rr.podeImprimir());
+		JasperPrint jp = rr.getJasperPrint();
+		assertEquals(2, jp.getPages().size()); // the receipt, then the fine's notification
+		String texto = textoPDF(jp);
+		contem(texto, "RECIBO DE ENTREGA", "CNPJ: 12.345.678/0001-95", "Ano-calendário: 2015",
+				"FUNDO MUNICIPAL DOS DIREITOS DA CRIANÇA", "JOSÉ DA SILVA",
+				"Autenticação: " + recibo.getAssinaturaEletronica().asString(),
+				"NOTIFICAÇÃO DE LANÇAMENTO", "Valor Total da Multa (R$): " + multa);
 
-			RNotificacao rn = new RNotificacao(rec);
-			assertTrue(rn.podeImprimir());
-			contem(textoPDF(rn.getJasperPrint()), "NOTIFICAÇÃO DE LANÇAMENTO", "ano-calendário 2015", multa);
+		RNotificacao rn = new RNotificacao(rec);
+		assertTrue(rn.podeImprimir());
+		contem(textoPDF(rn.getJasperPrint()), "NOTIFICAÇÃO DE LANÇAMENTO", "ano-calendário 2015", multa);
 
-			RDarf rd = new RDarf(rec);
-			assertTrue(rd.podeImprimir());
-			texto = textoPDF(rd.getJasperPrint());
-			contem(texto, "DARF", "03 CNPJ: 12.345.678/0001-95", "valor sem desconto é R$ " + multa);
-		} finally {
-			exclui(dec);
-			new File(UtilitariosArquivo.getPathTransmitidas(), arquivo.getName()).delete();
-			new File(UtilitariosArquivo.getPathTransmitidas(), RecFile.recFromDEC(arquivo).getName()).delete();
-		}
-	}
-
-	private static void exclui(ONDeclaracao dec) throws Exception {
-		CONDeclaracaoId ids = Controle.getInstancia().getColecaoIdDeclaracao();
-		ONDeclaracaoId id = ids.getIdCorrespondente(dec.getID());
-		if (id != null) {
-			new File(id.getXMLPath()).delete();
-			ids.recuperarListaEx().remove(id);
-			ids.persiste();
-		}
+		RDarf rd = new RDarf(rec);
+		assertTrue(rd.podeImprimir());
+		texto = textoPDF(rd.getJasperPrint());
+		contem(texto, "DARF", "03 CNPJ: 12.345.678/0001-95", "valor sem desconto é R$ " + multa);
 	}
 }
