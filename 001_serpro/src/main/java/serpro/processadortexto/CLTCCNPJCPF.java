@@ -85,6 +85,9 @@ public class CLTCCNPJCPF extends CLTCLong {
         			throw new ErroConteudo(this, "CPF inválido [" + conteudo + "]");
         		}
     		}
+    		else {
+    			throw new ErroConteudo(this,  getNomeAmigavel() + " inválido [" + conteudo + "]");
+    		}
     }
 
     public NI tipoConteudo(){

@@ -3,6 +3,8 @@ package serpro.dbf.app;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
@@ -86,6 +88,13 @@ public class DBFApp {
 		visao = new VGDBF();
 		PlataformaPPGD.getPlataforma().setAplicativo(visao);
 		helpDBF = new HelpDBF(visao.getRootPane(), HELPSET, Bamo.AJUDA_APRESENTACAO.getNome());
+		// with no declaration open nothing inside can hold the focus: F1 then reaches only the frame
+		visao.addKeyListener(new KeyAdapter() {
+			public void keyReleased(KeyEvent e) {
+				if (e.getKeyCode() == KeyEvent.VK_F1)
+					chamaHelpContexto();
+			}
+		});
 		Controle.getInstancia();
 		PlataformaPPGD.getPlataforma().limpaPainelPrincipal();
 		visao.setLocationRelativeTo(null);

@@ -540,7 +540,7 @@ public class VGDBF extends JFrame implements JanelaPrincipalPPGD {
 			jMImprimir.setMnemonic('I');
 			jMImprimir.setText("Imprimir");
 			jMImprimir.setName("m_Imprimir");
-			// Only the declaration, receipt and DARF items go into this menu.
+			// The declaration, receipt, notification and DARF items go into this menu.
 			jMImprimir.add(getjMIImprimirDEC());
 			jMImprimir.add(getjMIImprimirREC());
 			jMImprimir.add(getjMIImprimirNotificacao());

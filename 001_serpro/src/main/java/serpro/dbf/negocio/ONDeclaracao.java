@@ -243,8 +243,8 @@ public class ONDeclaracao extends ObjetoNegocioRaiz<ONDeclaracaoId>  {
 		getTelefone().addValidador(new ValidadorFone((byte) 3));
 
 
-		// The CPF of the legal representative is mandatory only for calendar years before 2010;
-		// from 2010 on an empty value is accepted, while the format check below still runs.
+		// The CPF of the legal representative is mandatory from AC$EXIGE_REPESENTANTELEGAL (2010)
+		// on; before that an empty value is accepted, while the format check below still runs.
 		getCPFRepresentante().addValidador(new ValidadorNaoNuloDBF((byte) 3) {
 			@Override
 			public RetornoValidacao validarImplementado() {
@@ -253,7 +253,7 @@ public class ONDeclaracao extends ObjetoNegocioRaiz<ONDeclaracaoId>  {
 
 				int ano = Integer.parseInt(getAnoCalendario().asString());	
 				
-				if ( ano < 2010 ) {
+				if ( ano >= DBFConstantes.AC$EXIGE_REPESENTANTELEGAL ) {
 					return super.validarImplementado();
 				}
 

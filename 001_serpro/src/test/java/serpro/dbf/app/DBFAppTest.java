@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static serpro.dbf.app.Programa.acao;
 import static serpro.dbf.app.Programa.espera;
 import static serpro.dbf.app.Programa.esperaAte;
@@ -16,13 +17,19 @@ import static serpro.dbf.app.Programa.respondeOpcao;
 import static serpro.dbf.app.Programa.todos;
 
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import javax.help.HelpBroker;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -32,12 +39,16 @@ import org.junit.runners.MethodSorters;
 import serpro.dbf.app.Acoes.Bamo;
 import serpro.dbf.gui.VGDBF;
 import serpro.dbf.gui.dialogos.VGCriarNovaDeclaracao;
+import serpro.dbf.gui.dialogos.VGGravaDeclaracaoRFB;
 import serpro.dbf.gui.dialogos.VGMostrarSobre;
 import serpro.dbf.negocio.CONDeclaracaoId;
 import serpro.dbf.negocio.ONDeclaracaoId;
 import serpro.ppgd.gui.JEditCNPJBasico;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
+import serpro.ppgd.negocio.ObjetoNegocioRaiz;
+import serpro.ppgd.repositorio.repositorioXML.RepositorioXMLException;
 import serpro.ppgd.infraestrutura.treeview.ArvoreGenerica;
+import serpro.util.gui.ModalResults;
 
 /**
  * The program's start and a declaration's life (new, close, open, delete), driven as a user would:
@@ -109,7 +120,8 @@ public class DBFAppTest {
 
 	@Test
 	public void t5_excluirDeclaracao() throws Exception {
-		final String xml = idGravada().getXMLPath();
+		final ONDeclaracaoId id = idGravada();
+		final String xml = id.getXMLPath();
 		acao(Bamo.EXCLUIR);
 		respondeOpcao(JOptionPane.OK_OPTION); // confirma
 		respondeOpcao(JOptionPane.OK_OPTION); // "excluída"
@@ -117,6 +129,12 @@ public class DBFAppTest {
 		assertFalse(new File(xml).exists());
 		assertNull(idGravada());
 		assertNull(idEm(CONDeclaracaoId.recuperaSemCache()));
+		try {
+			ObjetoNegocioRaiz.recuperaAPartirID(id);
+			fail("declaração excluída ainda é lida");
+		} catch (RepositorioXMLException e) {
+			// gone
+		}
 	}
 
 	@Test
@@ -148,6 +166,49 @@ public class DBFAppTest {
 			});
 			assertEquals(antes, DBFPreferencias.getBoolean(b.getNome(), !antes));
 		}
+	}
+
+	@Test
+	public void t8_f1SemDeclaracaoAbertaAbreAAjuda() throws Exception {
+		// nothing open: the tree is disabled and nothing in the window can hold the focus
+		assertFalse(Controle.getInstancia().isOpen());
+		final VGDBF v = DBFApp.getInstancia().getVisao();
+		Robot robo = new Robot();
+		Point p = v.getLocationOnScreen();
+		robo.mouseMove(p.x + v.getWidth() / 2, p.y + v.getHeight() / 2);
+		robo.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robo.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		Programa.esperaFila();
+		robo.keyPress(KeyEvent.VK_F1);
+		robo.keyRelease(KeyEvent.VK_F1);
+		final HelpBroker hb = DBFApp.getInstancia().getHelpDBF().getHelpBroker();
+		esperaAte(new Callable<Boolean>() {
+			public Boolean call() {
+				return hb.isDisplayed();
+			}
+		});
+		naEDT(new Runnable() {
+			public void run() {
+				hb.setDisplayed(false);
+			}
+		});
+	}
+
+	@Test
+	public void t9_escFechaOGravarDeclaracao() throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new VGGravaDeclaracaoRFB().showModal();
+			}
+		});
+		final VGGravaDeclaracaoRFB d = espera(VGGravaDeclaracaoRFB.class);
+		naEDT(new Runnable() {
+			public void run() {
+				d.acionaCancelamento(); // what Esc runs
+			}
+		});
+		esperaFechar(d);
+		assertEquals(ModalResults.CANCEL, d.getModalResult());
 	}
 
 	private static ONDeclaracaoId idGravada() throws Exception {

@@ -66,6 +66,14 @@ public class ONDeclaracaoPendenciasTest {
 	}
 
 	@Test
+	public void representanteLegalObrigatorioAPartirDe2010() {
+		dec.getCPFRepresentante().setConteudo("");
+		assertTrue(pendenciasSo(dec.getCPFRepresentante()).get(0).getMsg().contains("está em branco"));
+		dec.getAnoCalendario().setConteudo("2009");
+		assertEquals("[]", dec.getCPFRepresentante().validar().toString());
+	}
+
+	@Test
 	public void correioEletronicoInvalidoEhPendencia() {
 		dec.getMail().setConteudo("contato@@empresa");
 		assertEquals("Correio eletrônico inválido.", pendenciasSo(dec.getMail()).get(0).getMsg());

@@ -253,15 +253,15 @@ public class TValidarArquivos extends ProcessadorLinhasArqsTexto implements Pers
         if (this.getOnProgressSimples() != null)
             this.getOnProgressSimples().onNovaPendencia(this, pend);
 
-        // With a positive delay each pendency pauses the thread; with zero delay any pendency
-        // marks the excess flag.
+        // With a positive delay each pendency pauses the thread; with zero delay, more pendencies
+        // than the list shows (QTD_MAX_PENDENCIAS) mark the excess flag.
         if (getTempoFolgaParaNovaPendencia() > 0)
             try {
                 Thread.sleep(getTempoFolgaParaNovaPendencia());
             } catch (InterruptedException e1) {
                 DBFLog.getInstancia().getlogger().log(Level.INFO, e1.getClass().getCanonicalName() + "\t" + e1.getStackTrace()[0].toString());
             }
-        else if (getPendencias().size() > 0)
+        else if (getPendencias().size() > DBFConstantes.QTD_MAX_PENDENCIAS)
             setHaExcessoPendencias(true);
     }
 

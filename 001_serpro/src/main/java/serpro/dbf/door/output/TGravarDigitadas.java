@@ -60,9 +60,9 @@ public class TGravarDigitadas extends TarefaCancelavel implements IFundos, IEsti
                     // Each record ends with CRLF whatever the platform line separator is.
                     bufferedWriter.write(registro.getLinha() + "\r\n");
                 }
-                // The post-increment reports progress with the count before this record; with
-                // three donations the calls pass 0, 1 and 2 out of 3.
-                ajustaProgresso(count++, lista.size(), 0, 0);
+                // Reports the records written so far; with three donations the calls pass 1, 2
+                // and 3 out of 3.
+                ajustaProgresso(++count, lista.size(), 0, 0);
             }
             // HashSet gives no order, so these per-type records may come out in any order between
             // runs.

@@ -78,13 +78,14 @@ public class Filtros {
 		}
 
 		/**
-		 * Separators are missing between items, so for two codes "a","b" this yields "(a|Ab|B)";
-		 * keep that in mind when adding codes.
+		 * For two codes "a","b" this yields "(a|A|b|B)".
 		 */
 		private static String variantes(String... texto) {
 			StringBuilder b = new StringBuilder();
 			b.append("(");
 			for (String t : texto) {
+				if (b.length() > 1)
+					b.append("|");
 				b.append(t);
 				b.append("|");
 				b.append(t.toUpperCase());

@@ -188,7 +188,7 @@ public class VGGravaDeclaracaoRFB extends AbstractDialogPlusDBF implements Click
 
 	public void acionaCancelamento() {
 		if (this.getBtCancelar().isEnabled() && this.getBtCancelar().isShowing()) {
-			this.getBtCancelar();
+			cancelar();
 		}
 	}
 
@@ -341,7 +341,7 @@ public class VGGravaDeclaracaoRFB extends AbstractDialogPlusDBF implements Click
 				this.setPassoAtual(this.getFrameInicio());
 
 				return false;
-			} else if (!GUIs.sim_nao(this, "O arquivo " + " já existe, e SERÁ sobrescrito. Continuar?",
+			} else if (!GUIs.sim_nao(this, "O arquivo " + arquivo.getName() + " já existe, e SERÁ sobrescrito. Continuar?",
 					"Arquivo existente")) {
 				tGravarDeclaracao = null;
 

@@ -14,6 +14,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import serpro.dbf.app.DBFConstantes;
 import serpro.dbf.app.Fontes;
 import serpro.dbf.app.Programa;
 import serpro.dbf.door.InterfaceMap.IMapRegistro;
@@ -85,6 +86,54 @@ public class TValidarArquivosTest {
 	@Test
 	public void fundos() throws Exception {
 		verifica(Fontes.FUNDOS, IMapFundos.TOTALIZADOR.class, IMapFundos.CRIANCA.class, "CNPJ_BENEFICIARIO");
+	}
+
+	/** A CNPJ/CPF field holding 12 or 13 digits is neither: the line is refused at that field. */
+	@Test
+	public void niComTrezeDigitosEhRecusado() throws Exception {
+		List<String> linhas = new ArrayList<String>(Exemplos.linhas(Fontes.FUNDOS));
+		linhas.set(1, Exemplos.troca(linhas.get(1), IMapFundos.CRIANCA.class, "NI_DOADOR", "1144477700016"));
+		PendenciaArquivo erro = unicoErro(valida(Fontes.FUNDOS, linhas), 2);
+		assertEquals(colunas(IMapFundos.CRIANCA.class, "NI_DOADOR"), erro.getColsCampo());
+		assertTrue(erro.getMsg(), erro.getMsg().contains("inválido [1144477700016 ]"));
+	}
+
+	/** A few pending items are passed on as found; only more than the list shows (QTD_MAX_PENDENCIAS) are an excess. */
+	@Test
+	public void excessoDePendencias() throws Exception {
+		List<String> linhas = new ArrayList<String>(Exemplos.linhas(Fontes.FUNDOS));
+		linhas.add(1, "");
+		TValidarArquivos tarefa = executa(Fontes.FUNDOS, linhas);
+		assertEquals(1, tarefa.getPendencias().size());
+		assertFalse(tarefa.isHaExcessoPendencias());
+		while (linhas.size() < DBFConstantes.QTD_MAX_PENDENCIAS + 5) linhas.add(1, "");
+		assertTrue(executa(Fontes.FUNDOS, linhas).isHaExcessoPendencias());
+	}
+
+	/** A line of unknown record type is refused naming every record that may follow the one before it. */
+	@Test
+	public void tipoDeRegistroInvalidoNomeiaOsEsperados() throws Exception {
+		List<String> linhas = new ArrayList<String>(Exemplos.linhas(Fontes.MIN_SAUDE));
+		linhas.add(2, "7" + linhas.get(1).substring(1)); // after a contribution
+		String msg = unicoErro(valida(Fontes.MIN_SAUDE, linhas), 3).getMsg();
+		assertTrue(msg, msg.endsWith("Era esperado " + nome(IMapMSaude.CONTRIBUICOES.class) + " OU "
+				+ nome(IMapMSaude.CERTIFICACOES.class) + " OU " + nome(IMapMSaude.TOTALIZADOR.class)));
+		linhas = new ArrayList<String>(Exemplos.linhas(Fontes.ANCINE));
+		linhas.add(1, "7" + linhas.get(1).substring(1)); // after the header
+		msg = unicoErro(valida(Fontes.ANCINE, linhas), 2).getMsg();
+		assertTrue(msg, msg.endsWith("Era esperado " + nome(IMapAncine.CONTRIBUICOES.class) + " OU "
+				+ nome(IMapAncine.REMESSAS.class) + " OU " + nome(IMapAncine.BOLETOS.class)));
+	}
+
+	private static String nome(Class<? extends IMapRegistro> registro) {
+		return Mapeamentos.descricao(registro, "TIPO_REGISTRO");
+	}
+
+	private TValidarArquivos executa(Fontes fonte, List<String> linhas) throws Exception {
+		TValidarArquivos tarefa = new TValidarArquivos(Exemplos.declaracao(fonte, linhas, pasta.newFolder()), null, null, 50, false);
+		tarefa.run();
+		assertNull(tarefa.error);
+		return tarefa;
 	}
 
 	/** The fonte's sample file, then with a field of its second line spoiled, then with a wrong count in the trailer. */

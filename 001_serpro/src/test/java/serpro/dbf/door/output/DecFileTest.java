@@ -21,6 +21,7 @@ import serpro.dbf.door.DECFileException;
 import serpro.dbf.negocio.Exemplos;
 import serpro.dbf.negocio.ONBeneficiosFundos;
 import serpro.dbf.negocio.ONDeclaracao;
+import serpro.ppgd.negocio.Pendencia;
 import serpro.receitanet.envelope.ExcecaoEnvelope;
 
 /**
@@ -72,6 +73,30 @@ public class DecFileTest {
 			assertEquals(antes.get(i).getValorDoacao().getConteudoFormatado(), depois.get(i).getValorDoacao().getConteudoFormatado());
 			assertEquals(antes.get(i).getETipoFundo(), depois.get(i).getETipoFundo());
 		}
+	}
+
+	@Test
+	public void gravacaoDasDoacoesChegaAoFimDoProgresso() throws Exception {
+		// as VGGravaDeclaracaoRFB runs it: TValidarDeclaracao writes the typed donations (TGravarDigitadas)
+		final int[] ultimo = new int[2];
+		TValidarDeclaracao t = new TValidarDeclaracao(Exemplos.declaracao());
+		t.criatmp();
+		t.inicializa(null, new Validando() {
+			public void onNovaPendencia(Object caller, Pendencia pendencia) {
+			}
+
+			public void onProgress(Object caller, int categoria, int total, int atual, String mensagem) {
+			}
+
+			public void onProgress(Object caller, int categoria, int total, int atual, int linha, int coluna, int dig,
+					String mensagem) {
+				ultimo[0] = atual;
+				ultimo[1] = total;
+			}
+		}, 1, 1, null);
+		t.run();
+		assertEquals(null, t.error);
+		assertEquals("2 de 2", ultimo[0] + " de " + ultimo[1]);
 	}
 
 	@Test

@@ -59,7 +59,8 @@ public final class LayoutANCINE extends AbstractLayout {
             if (getUltimoInterpretador() == null) {
                 throw new LayoutTexto.ErroEleicaoInterpretador(errEsperado + registro0().getNome());
             } else if (getUltimoInterpretador().equals(registro0())) {
-                throw new LayoutTexto.ErroEleicaoInterpretador(errEsperado + registro1().getNome());
+                throw new LayoutTexto.ErroEleicaoInterpretador(errEsperado + registro1().getNome() + " OU " + registro2().getNome()
+                        + " OU " + registro3().getNome());
             } else if (getUltimoInterpretador().equals(registro1())) {
                 throw new LayoutTexto.ErroEleicaoInterpretador(errEsperado + registro1().getNome() + " OU " + registro2().getNome()
                         + " OU " + registro3().getNome()

@@ -92,7 +92,7 @@ public final class LayoutMSaude extends AbstractLayoutCebas {
           	} else if ( this.getUltimoInterpretador().equals(registro0()) ) {
           		throw new LayoutTexto.ErroEleicaoInterpretador(msg + registro1().getNome() + " OU " + registro2().getNome());
           	} else if ( this.getUltimoInterpretador().equals(registro1()) ) {
-          		throw new LayoutTexto.ErroEleicaoInterpretador(msg + registro1().getNome() + " OU " + registro2().getNome());
+          		throw new LayoutTexto.ErroEleicaoInterpretador(msg + registro1().getNome() + " OU " + registro2().getNome() + " OU " + registro9().getNome());
           	} else if ( this.getUltimoInterpretador().equals(registro2()) ) {
                       throw new LayoutTexto.ErroEleicaoInterpretador(msg + registro2().getNome() + " OU " + registro3().getNome() + " OU " + registro9().getNome());
           	} else if ( this.getUltimoInterpretador().equals(registro3()) ) {

@@ -2,6 +2,7 @@ package serpro.dbf.door.output.transmissao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -14,7 +15,9 @@ import org.junit.rules.TemporaryFolder;
 
 import serpro.dbf.app.Controle;
 import serpro.dbf.app.Programa;
+import serpro.dbf.door.output.IdentifyDEC;
 import serpro.dbf.door.output.RecFile;
+import serpro.dbf.gui.componentes.Filtros;
 import serpro.dbf.negocio.Exemplos;
 import serpro.dbf.negocio.ONDeclaracao;
 import serpro.dbf.negocio.ONDeclaracaoId;
@@ -70,5 +73,17 @@ public class TTransmitirTest {
 		assertTrue(t.error instanceof ReceitaNetException);
 		assertTrue(t.error.getMessage(), t.error.getMessage().contains("alterado ou está corrompido"));
 		assertFalse(RecFile.recFromDEC(arquivo).exists());
+	}
+
+	@Test
+	public void listaDaTransmissaoSoAceitaNomesDeDeclaracao() throws Exception {
+		// the files VGTransmitirDeclaracao lists: IdentifyDEC through Filtros.DEC
+		File arquivo = Exemplos.gravaDEC(Exemplos.declaracao(), pasta.getRoot());
+		assertTrue(arquivo.getName().contains("-ORIGI."));
+		assertTrue(Filtros.DEC.accept(arquivo));
+		assertNotNull(new IdentifyDEC().makeID(arquivo));
+		File outro = new File(pasta.getRoot(), arquivo.getName().replace("-ORIGI.", "-ORIGIRETIF."));
+		Files.copy(arquivo.toPath(), outro.toPath());
+		assertFalse(Filtros.DEC.accept(outro));
 	}
 }
