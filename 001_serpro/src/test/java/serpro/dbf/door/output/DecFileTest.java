@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -18,11 +21,18 @@ import serpro.dbf.app.Fontes;
 import serpro.dbf.app.Programa;
 import serpro.dbf.app.Versoes;
 import serpro.dbf.door.DECFileException;
+import serpro.dbf.door.input.fundos.IFundos.ETipoFundo;
+import serpro.dbf.gui.componentes.Filtros;
+import serpro.hash.Crc32;
 import serpro.dbf.negocio.Exemplos;
 import serpro.dbf.negocio.ONBeneficiosFundos;
 import serpro.dbf.negocio.ONDeclaracao;
+import serpro.ppgd.formatosexternos.txt.RegistroTxt;
 import serpro.ppgd.negocio.Pendencia;
+import serpro.receitanet.envelope.Envelope;
 import serpro.receitanet.envelope.ExcecaoEnvelope;
+import serpro.receitanet.envelope.GeradorEnvelope;
+import serpro.util.PLong;
 
 /**
  * Gravar declaração para entrega (TGravarDigitadas + TGravarDeclaracao, as VGGravaDeclaracaoRFB
@@ -130,5 +140,131 @@ public class DecFileTest {
 		} catch (ExcecaoEnvelope e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("corrompido"));
 		}
+	}
+
+	/**
+	 * Importar declaração for each version of Versoes.Aceitas$Importacao: the current DEC rewritten in
+	 * the older layouts as DocumentoDECV30/V40 patch them back (fonte with one digit until 4.01, no
+	 * VERSAO nor TIPO_FUNDO in 3.0x), enveloped with that version; 2.00 without envelope, with its CRCs.
+	 */
+	@Test
+	public void importaCadaVersaoAceita() throws Exception {
+		ONDeclaracao original = Exemplos.declaracao();
+		File corpo = Exemplos.gravaDEC(original, pasta.getRoot());
+		Envelope.removerEnvelope(corpo);
+		List<String> linhas = Files.readAllLines(corpo.toPath(), StandardCharsets.ISO_8859_1);
+		for (Versoes v : Versoes.Aceitas$Importacao) {
+			File f;
+			if (v == Versoes.V200)
+				f = decV20(linhas, new File(pasta.newFolder(v.name()), "12345678000195-DBF20-2015-ORIGI.dec"));
+			else {
+				List<String> l = new ArrayList<String>();
+				for (String s : linhas) {
+					if (s.startsWith("1")) {
+						s = s.substring(0, 348) + v;
+						if (v.getValor() < 500) s = s.substring(0, 345) + s.substring(346);
+						if (v.getValor() < 400) s = s.substring(0, s.length() - 3);
+					} else if (s.startsWith("2") && v.getValor() < 400)
+						s = s.substring(0, s.length() - 1);
+					l.add(s);
+				}
+				f = grava(l, new File(pasta.newFolder(v.name()), "12345678-DBF" + v.getVersaoDEC() + "-2015-ORIGI.dec"));
+				GeradorEnvelope env = DecFile.Factory.envelope(original, f);
+				env.setVersaoPGD(v.getValor());
+				env.anexarEnvelope(f);
+			}
+			assertTrue(f.getName(), Filtros.DECplus.accept(f));
+			DecFile decFile = new DecFile(f);
+			assertEquals(v, decFile.getVersao());
+			assertEquals("12345678", decFile.newDeclaracaoId().getCNPJBasico().asString());
+			ONDeclaracao lida = decFile.newDeclaracao();
+			assertEquals(v.name(), dados(original, v != Versoes.V200), dados(lida, v != Versoes.V200));
+			assertEquals(v.name(), doacoes(original, v.getValor() < 400), doacoes(lida, false));
+		}
+	}
+
+	private static String dados(ONDeclaracao d, boolean responsavel) {
+		return d.getCNPJ().asString() + d.getAnoCalendario().asString() + d.getTipoDeclaracao() + d.getNomeDeclarante().asString()
+				+ (responsavel ? d.getCPFResponsavel().asString() + d.getNomeResponsavel().asString() : "") + d.getDDD().asString()
+				+ d.getTelefone().asString() + d.getMail().asString() + d.getCPFRepresentante().asString()
+				+ d.getFonteInformante() + d.getCaptacao();
+	}
+
+	/** The donations, sorted; the layouts before 4.00 have no fund type (all are read as CRIANCA). */
+	private static List<String> doacoes(ONDeclaracao d, boolean semTipoFundo) {
+		List<String> l = new ArrayList<String>();
+		for (ONBeneficiosFundos b : d.getDoacoesFundos().recuperarListaEx())
+			l.add(b.getCnpjBeneficiario().asString() + b.getNIDoador().asString() + b.getETipoDoacao()
+					+ b.getValorDoacao().getConteudoFormatado() + (semTipoFundo ? ETipoFundo.CRIANCA : b.getETipoFundo()));
+		Collections.sort(l);
+		return l;
+	}
+
+	/**
+	 * Layout 2.00 as DocumentoDECV20 checks it: header, cadastro, donations, then the receipt (R1, R2,
+	 * R9); each line ends in the CRC of the rest of it, the header also holds the chained CRC of the
+	 * lines between and R9 that of the receipt lines; the header's own CRC starts with the file name.
+	 */
+	private static File decV20(List<String> atual, File f) throws Exception {
+		RegistroTxt dec = new RegistroTxt("DEC", "1");
+		dec.setLinha(atual.get(0));
+		RegistroTxt r = new RegistroTxt("DEC20", "1");
+		r.fieldByName("TIPO_DECLARACAO").set(1);
+		for (String c : new String[] { "CNPJ", "ANO_CALENDARIO", "NOME_DECLARANTE", "DDD", "TELEFONE", "EMAIL",
+				"FONTE_INFORMANTE", "CPF_REPRESENTANTE" })
+			r.fieldByName(c).set(dec.fieldByName(c).asTxt());
+		List<String> l = new ArrayList<String>();
+		l.add(comHash(r));
+		RegistroTxt doacao = new RegistroTxt("DEC", "2");
+		for (String s : atual)
+			if (s.startsWith("2")) {
+				doacao.setLinha(s);
+				r = new RegistroTxt("DEC20", "2");
+				r.fieldByName("CNPJ").set(doacao.fieldByName("CNPJ_BENEFICIARIO").asTxt());
+				r.fieldByName("NI_DOADOR").set(doacao.fieldByName("NI_DOADOR").asTxt());
+				r.fieldByName("TIPO").set(doacao.fieldByName("CODIGO").asInteger() == 0 ? 1 : 2);
+				r.fieldByName("CODIGO").set(doacao.fieldByName("CODIGO").asTxt());
+				r.fieldByName("VALOR").set(doacao.fieldByName("VALOR_DOACAO").asTxt());
+				l.add(comHash(r));
+			}
+		Crc32 crc = new Crc32();
+		PLong cadeia = new PLong();
+		for (String s : l)
+			cadeia.setValue(crc.CalcCrc32(s, s.length(), cadeia));
+		r = new RegistroTxt("DEC20", "DBF");
+		r.fieldByName("CNPJ").set(dec.fieldByName("CNPJ").asTxt());
+		r.fieldByName("ANO_CALENDARIO").set(dec.fieldByName("ANO_CALENDARIO").asTxt());
+		r.fieldByName("VERSAO").set("200");
+		r.fieldByName("HASH_DECLARACAO").set(crc.getStrCrc32());
+		String h = r.getLinha();
+		r.fieldByName("HASH_REGISTRO").set(DocumentoDECV20.getCRC("12345678.DEC" + h.substring(0, h.length() - 10)));
+		l.add(0, r.getLinha());
+		r = new RegistroTxt("DEC20", "R1");
+		r.fieldByName("NIRF").set(dec.fieldByName("CNPJ").asTxt());
+		r.fieldByName("DATA_RECEPCAO").set("30042016");
+		r.fieldByName("HORA_RECEPCAO").set("101500");
+		l.add(comHash(r));
+		r = new RegistroTxt("DEC20", "R2");
+		r.fieldByName("NUMERO_RECIBO").set("123456789012");
+		l.add(comHash(r));
+		for (String s : l.subList(l.size() - 2, l.size()))
+			cadeia.setValue(crc.CalcCrc32(s, s.length(), cadeia));
+		r = new RegistroTxt("DEC20", "R9");
+		r.fieldByName("HASH_RECIBO").set(crc.getStrCrc32());
+		l.add(comHash(r));
+		return grava(l, f);
+	}
+
+	private static String comHash(RegistroTxt r) throws Exception {
+		r.fieldByName("HASH_REGISTRO").set(DocumentoDECV20.getCRCLimpo(r.getLinha()));
+		return r.getLinha();
+	}
+
+	private static File grava(List<String> linhas, File f) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (String s : linhas)
+			sb.append(s).append("\r\n");
+		Files.write(f.toPath(), sb.toString().getBytes(StandardCharsets.ISO_8859_1));
+		return f;
 	}
 }
