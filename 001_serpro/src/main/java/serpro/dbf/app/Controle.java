@@ -236,10 +236,13 @@ public class Controle extends Observable {
 		this.setDeclaracaoAtual(dec);
 		final VGCriarNovaDeclaracao vgCriarNovaDeclaracao = new VGCriarNovaDeclaracao(dec);
 		if (ModalResults.aprovacoes.contains(vgCriarNovaDeclaracao.showModal())) {
+			this.recuperaDadosCadastrais(dec);
 			this.persisteDeclaracao(dec);
 			mostraDeclaracao();
-		}else
+		}else{
 			this.setDeclaracaoAtual(null);
+			this.habilitaComponentes();
+		}
 	}
 
 	/**
@@ -442,7 +445,7 @@ public class Controle extends Observable {
 		if (dn!= null) {
 			this.guiImprimirDeclaracao(dn);
 		} else {
-			GUIs.informa("dialogo.geral.NecessitaDeclaracaoAberta", "Imprimir Declaração");
+			GUIs.informa(DBFs.getmsg("dialogo.geral.NecessitaDeclaracaoAberta"), "Imprimir Declaração");
 		}
 	}
 
@@ -762,7 +765,7 @@ public class Controle extends Observable {
 
 	void guiVerificaPendencias() {
 		if (getDeclaracao()== null){
-			GUIs.informa("dialogo.geral.NecessitaDeclaracaoAberta","Pendências");
+			GUIs.informa(DBFs.getmsg("dialogo.geral.NecessitaDeclaracaoAberta"),"Pendências");
 			return;
 		}
 		abrePainel(VGPendencias.class.getName());

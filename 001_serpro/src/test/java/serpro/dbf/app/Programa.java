@@ -42,6 +42,7 @@ public class Programa {
 	/** The program started over a new data folder, its main window shown or not. */
 	public static void inicia(final boolean mostra) throws Exception {
 		pastaDados();
+		DBFs.criaDiretoriosBasicos();
 		naEDT(new Runnable() {
 			public void run() {
 				DBFApp.getInstancia().inicia();

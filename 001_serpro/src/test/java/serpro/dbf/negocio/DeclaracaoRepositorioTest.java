@@ -61,10 +61,8 @@ public class DeclaracaoRepositorioTest {
 		String xml = new String(Files.readAllBytes(arquivo.toPath()), "UTF-8");
 		assertFalse(xml.contains("\n") || xml.contains("\r"));
 
-		// the cache gives the object saved, until it is cleared
+		// a fresh copy read from the file, not the object the program holds
 		ONDeclaracaoId id = CONDeclaracaoId.recupera().getIdCorrespondente(dec.getID());
-		assertSame(dec, ObjetoNegocioRaiz.recuperaAPartirID(id));
-		RepositorioXMLDefaultEx.getInstancia().zeraCache();
 		ONDeclaracao lida = (ONDeclaracao) ObjetoNegocioRaiz.recuperaAPartirID(id);
 		assertNotSame(dec, lida);
 

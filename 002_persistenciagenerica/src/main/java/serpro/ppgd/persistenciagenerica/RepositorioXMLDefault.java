@@ -84,14 +84,11 @@ public class RepositorioXMLDefault {
 	}
 
 	/**
-	 * The object saved in the file, built from the class the file records; null when there is no
-	 * such file or it cannot be read or interpreted.
+	 * The object saved in the file, built anew from the class the file records at every call (a
+	 * fresh copy, never the instance the program holds); null when there is no such file or it
+	 * cannot be read or interpreted.
 	 */
 	public synchronized ObjetoNegocio getObjeto(String path) {
-		Entrada entrada = emCache(path);
-		if (entrada != null) {
-			return entrada.objeto;
-		}
 		File arquivo = new File(path);
 		if (!arquivo.isFile()) {
 			return null;

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.logging.Level;
 
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JasperPrint;
 
 import serpro.dbf.app.DBFLog;
 import serpro.dbf.door.output.RecFile;
@@ -92,6 +93,10 @@ public class RNotificacao extends RRecibo {
         }
     }
 
+
+    public JasperPrint getJasperPrint() throws JRException {
+        return getDefaultJasperPrint();
+    }
 
     String getOutPutName() {
         return "Notificacao-" + UtilitariosArquivoExt.extraiNomeAquivoSemExtensao(fileRecibo.getName());

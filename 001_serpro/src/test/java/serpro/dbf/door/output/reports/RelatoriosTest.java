@@ -166,7 +166,9 @@ public class RelatoriosTest {
 
 		RNotificacao rn = new RNotificacao(rec);
 		assertTrue(rn.podeImprimir());
-		contem(textoPDF(rn.getJasperPrint()), "NOTIFICAÇÃO DE LANÇAMENTO", "ano-calendário 2015", multa);
+		jp = rn.getJasperPrint();
+		assertEquals(1, jp.getPages().size()); // the notification once
+		contem(textoPDF(jp), "NOTIFICAÇÃO DE LANÇAMENTO", "ano-calendário 2015", multa);
 
 		RDarf rd = new RDarf(rec);
 		assertTrue(rd.podeImprimir());

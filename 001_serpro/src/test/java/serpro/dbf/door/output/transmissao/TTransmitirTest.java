@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -18,6 +21,9 @@ import serpro.dbf.app.Programa;
 import serpro.dbf.door.output.IdentifyDEC;
 import serpro.dbf.door.output.RecFile;
 import serpro.dbf.gui.componentes.Filtros;
+import serpro.dbf.gui.componentes.selecao.JSelecaoDECBase;
+import serpro.dbf.gui.dialogos.VGGravaDeclaracaoRFB;
+import serpro.dbf.negocio.CONDeclaracaoId;
 import serpro.dbf.negocio.Exemplos;
 import serpro.dbf.negocio.ONDeclaracao;
 import serpro.dbf.negocio.ONDeclaracaoId;
@@ -59,6 +65,46 @@ public class TTransmitirTest {
 		ONDeclaracaoId id = Controle.getInstancia().getColecaoIdDeclaracao().getIdCorrespondente(t.getIdDeclaracaoTransmitida());
 		ONDeclaracao guardada = (ONDeclaracao) ObjetoNegocioRaiz.recuperaAPartirID(id);
 		assertEquals(numero, guardada.getNumeroRecibo().asString());
+	}
+
+	@Test
+	public void reciboFicaDepoisDaValidacaoDoGravarCanceladaEDeSalvar() throws Exception {
+		TTransmitir t = Programa.transmite(Exemplos.declaracao(), pasta.getRoot());
+		final ONDeclaracaoId id = Controle.getInstancia().getColecaoIdDeclaracao().getIdCorrespondente(t.getIdDeclaracaoTransmitida());
+		String numero = id.getNumeroRecibo().asString();
+		assertFalse(numero.isEmpty());
+
+		// Gravar para entrega: the declaration chosen, validated, Cancelar
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new VGGravaDeclaracaoRFB().showModal();
+			}
+		});
+		final VGGravaDeclaracaoRFB d = Programa.espera(VGGravaDeclaracaoRFB.class);
+		Programa.naEDT(new Runnable() {
+			public void run() {
+				Programa.escolheLinha(Programa.procura(d, JSelecaoDECBase.class).getTabela(), id.getCNPJBasico().asString());
+				d.duploClick(); // Avançar to the folder
+				d.duploClick(); // Avançar to the validation
+			}
+		});
+		Programa.esperaAte(new Callable<Boolean>() {
+			public Boolean call() {
+				return d.gettValidacaoDeclaracao() == null;
+			}
+		});
+		Programa.naEDT(new Runnable() {
+			public void run() {
+				d.acionaCancelamento();
+			}
+		});
+		Programa.esperaFechar(d);
+
+		// Imprimir > Declaração of the closed declaration saves it
+		Controle.getInstancia().persisteDeclaracao((ONDeclaracao) ObjetoNegocioRaiz.recuperaAPartirID(id));
+		ONDeclaracaoId lido = CONDeclaracaoId.recuperaSemCache().getIdCorrespondente(id);
+		assertEquals(numero, lido.getNumeroRecibo().asString());
+		assertEquals(numero, ((ONDeclaracao) ObjetoNegocioRaiz.recuperaAPartirID(lido)).getNumeroRecibo().asString());
 	}
 
 	@Test
