@@ -103,6 +103,23 @@ public class DBFAppTest {
 	}
 
 	@Test
+	public void t2b_novaCanceladaDeixaOsMenusSemDeclaracaoAberta() throws Exception {
+		acao(Bamo.NOVA);
+		final VGCriarNovaDeclaracao d = espera(VGCriarNovaDeclaracao.class);
+		naEDT(new Runnable() {
+			public void run() {
+				d.acionaCancelamento();
+			}
+		});
+		esperaFechar(d);
+		Programa.esperaFila();
+		assertFalse(Controle.getInstancia().isOpen());
+		VGDBF v = DBFApp.getInstancia().getVisao();
+		assertFalse(v.getComponent(Bamo.FECHAR.getMItemNome()).isEnabled());
+		assertTrue(v.getComponent(Bamo.TRANSMITIR.getMItemNome()).isEnabled());
+	}
+
+	@Test
 	public void t3_fecharDeclaracao() throws Exception {
 		Programa.fechaDeclaracao();
 		assertFalse(DBFApp.getInstancia().getVisao().getComponent(Bamo.FECHAR.getButtonNome()).isEnabled());
