@@ -32,8 +32,9 @@ import serpro.ppgd.negocio.util.LogPPGD;
 import serpro.ppgd.repositorio.repositorioXML.RepositorioXMLException;
 
 /**
- * Keeps one business object tree per XML file, and the objects saved or read, by path, in a cache
- * that holds while the file on disk is the one saved or read.
+ * Keeps one business object tree per XML file. Reading always builds a fresh object from the file;
+ * the cache only remembers, by path, the version of each file saved or read, while the file on
+ * disk is still that one.
  * <p>
  * The file is one line, UTF-8: {@code <classe nome="root class">} and, for each non-static,
  * non-transient field, an element named after the field: an Informacao holds its content
@@ -50,17 +51,8 @@ public class RepositorioXMLDefault {
 	private static final String RAIZ = "classe";
 	private static final String ITEM = "item";
 
-	private final Map<String, Entrada> cache = new HashMap<String, Entrada>();
-
-	private static class Entrada {
-		final ObjetoNegocio objeto;
-		final String versao;
-
-		Entrada(ObjetoNegocio objeto, String versao) {
-			this.objeto = objeto;
-			this.versao = versao;
-		}
-	}
+	/** Path to the version (versao) of the file saved or read there. */
+	private final Map<String, String> cache = new HashMap<String, String>();
 
 	public synchronized void salvar(ObjetoNegocio objeto, String path) throws RepositorioXMLException {
 		File arquivo = new File(path);
@@ -80,7 +72,7 @@ public class RepositorioXMLDefault {
 		} catch (IOException | IllegalAccessException e) {
 			throw new RepositorioXMLException("Não foi possível gravar o arquivo " + path + ": " + e.getMessage(), e);
 		}
-		cache.put(chave(path), new Entrada(objeto, versao(arquivo)));
+		cache.put(chave(path), versao(arquivo));
 	}
 
 	/**
@@ -98,7 +90,7 @@ public class RepositorioXMLDefault {
 			Element raiz = le(arquivo);
 			ObjetoNegocio objeto = cria(Class.forName(raiz.getAttribute("nome")), null);
 			preenche(objeto, raiz);
-			cache.put(chave(path), new Entrada(objeto, versao));
+			cache.put(chave(path), versao);
 			return objeto;
 		} catch (Exception e) {
 			LogPPGD.erro("Erro de leitura ou interpretação do arquivo " + path + ": " + e);
@@ -109,7 +101,7 @@ public class RepositorioXMLDefault {
 	/**
 	 * Fills the given object from the file. Returns it, or null when there is no such file; a
 	 * file that cannot be read or interpreted gives RepositorioXMLException. With emCache the
-	 * object is then kept in the cache under that path.
+	 * file's version is then kept in the cache under that path.
 	 */
 	public synchronized ObjetoNegocio preencheObjeto(ObjetoNegocio objeto, String path, boolean emCache) throws RepositorioXMLException {
 		File arquivo = new File(path);
@@ -123,13 +115,13 @@ public class RepositorioXMLDefault {
 			throw new RepositorioXMLException("Erro de leitura ou interpretação do arquivo " + path, e);
 		}
 		if (emCache) {
-			cache.put(chave(path), new Entrada(objeto, versao));
+			cache.put(chave(path), versao);
 		}
 		return objeto;
 	}
 
 	public synchronized boolean temObjetoNegocioEmCache(String path) {
-		return emCache(path) != null;
+		return emCache(path);
 	}
 
 	/** Deletes the file and drops it from the cache. */
@@ -154,14 +146,14 @@ public class RepositorioXMLDefault {
 		return arquivo.lastModified() + ":" + arquivo.length();
 	}
 
-	/** The cache entry, while the file is still the one saved or read (else it is dropped). */
-	private Entrada emCache(String path) {
-		Entrada entrada = cache.get(chave(path));
-		if (entrada != null && (!new File(path).isFile() || !versao(new File(path)).equals(entrada.versao))) {
+	/** Whether the path is cached and its file is still the one saved or read (else it is dropped). */
+	private boolean emCache(String path) {
+		String versao = cache.get(chave(path));
+		if (versao != null && (!new File(path).isFile() || !versao(new File(path)).equals(versao))) {
 			cache.remove(chave(path));
-			return null;
+			return false;
 		}
-		return entrada;
+		return versao != null;
 	}
 
 	// ---------------------------------------------------------------- escrita
