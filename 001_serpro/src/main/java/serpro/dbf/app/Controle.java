@@ -803,10 +803,16 @@ public class Controle extends Observable {
 		}
 
 		// The copy goes into the destination folder under a provisional name, then gets renamed to
-		// the .dbk name below; the renameTo result is not checked.
+		// the .dbk name below; an existing copy is removed first, and a failed rename discards the
+		// provisional file.
 		File origProvisoria = DBFs.copiaArquivoISO88591(pastaDestino, original);	// grava o arquivo original
 
-		origProvisoria.renameTo(copia);												// renomeia o arquivo para .dbk na mesma pasta
+		if (copia.exists())
+			copia.delete();
+		if (!origProvisoria.renameTo(copia)) {											// renomeia o arquivo para .dbk na mesma pasta
+			origProvisoria.delete();
+			throw new IOException("Não foi possível gravar a cópia de segurança: "+copia.getName());
+		}
 
 		// acrescenta ao final da cópia o registro trailler com data, versão e hash do original
 		try(FileOutputStream fosTxt = new FileOutputStream(copia, true)) {
@@ -998,11 +1004,13 @@ public class Controle extends Observable {
 			// muda comportamento para não menagear o foco pois a pendencia é arquivo e não deve  setar o foco
 			return false;
 		}
-		// A pending item from another declaration closes the current one and opens that one, even
-		// if closing failed; in that case the user is warned first.
+		// A pending item from another declaration closes the current one and opens that one; if
+		// closing fails the user is warned and nothing is opened.
 		if (declaracao != this.getDeclaracao()){
-			if (isOpen() && !this.guiFecharDeclaracao())
+			if (isOpen() && !this.fecharDeclaracao(true)) {
 				GUIs.informa("Não foi possível fechar a declaração atual. Pendência selecionada não poderá ser mostrada.","Não foi possível ir para a pendência");
+				return false;
+			}
 			this.abreDeclaracao(declaracao);
 		}
 		this.setaFocoInformacao(i);
