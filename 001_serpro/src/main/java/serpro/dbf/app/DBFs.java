@@ -510,10 +510,9 @@ public class DBFs {
 	 * @return A delegacia formatada.
 	 */
 	public static String formataDRF(Long idDRF) {
-		// Commas are grouping marks of irregular size. DecimalFormat uses only the last group size
-		// (2) and the locale grouping separator, so output depends on the default locale.
-		DecimalFormat formatter = new DecimalFormat("00,00,0,00");	
-		return formatter.format(idDRF);
+		// The code is padded to seven digits and split into the 00.00.0.00 groups.
+		String s = String.format("%07d", idDRF);
+		return s.substring(0, 2) + "." + s.substring(2, 4) + "." + s.substring(4, 5) + "." + s.substring(5, 7);
 	}
 
 	/**
@@ -644,10 +643,10 @@ public class DBFs {
 						do {
 							// Walks back to the previous '\n' but stops once pos reaches 1.
 							raFile.seek(--pos);
-						} while (raFile.read() != '\n' && pos > 1);
+						} while ((b = raFile.read()) != '\n' && pos > 1);
 						break;
 				}
-				raFile.seek(--pos);
+				raFile.seek(foundLine ? (b == '\n' ? pos + 1 : 0) : --pos);
 	
 			} while (!foundLine);
 			// agora simplesmente lê a última linha
