@@ -97,9 +97,8 @@ public class Tabelas {
 	public List<ElementoTabela> getTabelaPaises() {
 		if (tabelaPaises.isEmpty()) {
 			try {
-				// This table reads the same file as UTF-16, whereas the list and the map read it
-				// as ISO-8859-1.
-				DBFs.carregaCSV(ARQUIVO_PAISES, DBFConstantes.Codificacao.UTF_16, new LinhaCallBack() {
+				// This table reads the same file as ISO-8859-1, as the list and the map read it.
+				DBFs.carregaCSV(ARQUIVO_PAISES, DBFConstantes.Codificacao.ISO88591, new LinhaCallBack() {
 					@Override
 					public void naLinha(String[] colunas , int linha) {
 						ElementoTabela tabela = new ElementoTabela();
