@@ -262,10 +262,9 @@ public abstract class AbstractLayout extends LayoutTexto {
 		}
 		// Allowed transitions: start→0, 0→1, 1→1, 1→9, and 9→0 only on a first line.
 		boolean transicao=false;
-		// A null last interpreter with anything other than record 0 falls through to the next test
-		// and throws NullPointerException.
-		if(getUltimoInterpretador()==null && proximo.equals(registro0())) {
-			transicao=true;
+		// With no last interpreter yet, only record 0 is a valid transition.
+		if(getUltimoInterpretador()==null) {
+			transicao=proximo.equals(registro0());
 		} else if (getUltimoInterpretador().equals(registro0()) && proximo.equals(registro1())) {
 			transicao=true;
 		} else if(getUltimoInterpretador().equals(registro1()) && (proximo.equals(registro1()) || proximo.equals(registro9()))) {
