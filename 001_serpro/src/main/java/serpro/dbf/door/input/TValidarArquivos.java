@@ -420,11 +420,11 @@ public class TValidarArquivos extends ProcessadorLinhasArqsTexto implements Pers
     @Override
     public void gravaRegistro(RegistroTxtEx reg) throws GeracaoTxtException {
         try {
-            // Each record ends with CRLF; a write failure is logged and the record is lost without
-            // stopping the run.
+            // Each record ends with CRLF; a write failure is logged and reported to the caller.
             writer.write(reg.getLinha() + "\r\n");
         } catch (IOException ioe) {
             DBFLog.getInstancia().getlogger().log(Level.SEVERE, ioe.getMessage(), ioe);
+            throw new GeracaoTxtException(ioe.getMessage());
         }
     }
 }
