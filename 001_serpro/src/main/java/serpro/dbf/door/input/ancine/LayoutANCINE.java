@@ -77,6 +77,7 @@ public final class LayoutANCINE extends AbstractLayout {
                 if (!isPrimeiraLinha()) {
                     throw new LayoutTexto.ErroEleicaoInterpretador(errEsperado + " final de arquivo");
                 }
+                throw new LayoutTexto.ErroEleicaoInterpretador(errEsperado + registro0().getNome());
             }
         }
         // Record counters restart at every new declaration so totals are checked per declaration,
@@ -89,9 +90,11 @@ public final class LayoutANCINE extends AbstractLayout {
         // Allowed order: 0, then 1, 2 or 3; 1 to 1, 2, 3 or 9; 2 to 2, 3 or 9; 3 to 3 or 9; 9 to 0
         // only on a first line. Record 9 cannot follow record 0 directly.
         boolean transicaoOk = false;
-        if (getUltimoInterpretador() == null && proximoReconhecedor.equals(registro0())) {
-            // Tudo certo, é a primeira linhaTexto do documento...
-            transicaoOk = true;
+        if (getUltimoInterpretador() == null) {
+            if (proximoReconhecedor.equals(registro0())) {
+                // Tudo certo, é a primeira linhaTexto do documento...
+                transicaoOk = true;
+            }
         } else if (getUltimoInterpretador().equals(registro0())) {
             // Pode vir na sequencia:1,2 ou 3
             if (proximoReconhecedor.equals(registro1())
