@@ -52,6 +52,8 @@ public abstract class AbstractLayoutCebas extends AbstractLayout {
                 throw new LayoutTexto.ErroEleicaoInterpretador(msg + registro2().getNome() +" OU "+ registro9().getNome());
             } else if (  getUltimoInterpretador().equals(registro9()) && !isPrimeiraLinha()) {
                 throw new LayoutTexto.ErroEleicaoInterpretador(msg + " final de arquivo");
+            } else {
+                throw new LayoutTexto.ErroEleicaoInterpretador(msg + registro0().getNome());
             }
         }
 
@@ -65,8 +67,8 @@ public abstract class AbstractLayoutCebas extends AbstractLayout {
         // Transition table for the state machine: nothing→0, 0→1, 1→1/2/9, 2→2/9, and 9→0 only on
         // a first line. Type 2 can never go back to type 1.
         boolean transicaoValida = false;
-        if (getUltimoInterpretador() == null && proximo.equals(registro0())) {
-            transicaoValida = true;
+        if (getUltimoInterpretador() == null) {
+            transicaoValida = proximo.equals(registro0());
         } else if (getUltimoInterpretador().equals(registro0()) && proximo.equals(registro1())) {
             transicaoValida = true;
         } else if (getUltimoInterpretador().equals(registro1()) && 
