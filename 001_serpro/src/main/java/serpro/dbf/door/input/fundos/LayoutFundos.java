@@ -112,6 +112,10 @@ public final class LayoutFundos extends AbstractLayout implements IFundos
 			{// totalizador
 				throw new LayoutTexto.ErroEleicaoInterpretador(msgErroElegeInterpretador + " final de arquivo");
 			}
+			else
+			{// novo arquivo
+				throw new LayoutTexto.ErroEleicaoInterpretador(msgErroElegeInterpretador + registro0().getNome());
+			}
 		}
 		
 		boolean isTransicaoInvalida = true;
@@ -128,9 +132,9 @@ public final class LayoutFundos extends AbstractLayout implements IFundos
 		// Tipos de transição
 		//
 		// --------------------
-		if (getUltimoInterpretador() == null && interpretadorElegido.equals(registro0()))
+		if (getUltimoInterpretador() == null)
 		{// inicio
-			isTransicaoInvalida = false;
+			isTransicaoInvalida = !interpretadorElegido.equals(registro0());
 		}
 		else if (getUltimoInterpretador().equals(registro0()) &&
 				(interpretadorElegido.equals(registro1()) || interpretadorElegido.equals(registro2()))
