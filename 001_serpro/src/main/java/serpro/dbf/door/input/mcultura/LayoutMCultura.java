@@ -40,8 +40,7 @@ public final class LayoutMCultura extends AbstractLayout {
 
 	@Override
 	protected InterpretadorLinhaTexto doElegeInterpretador(String conteudoLinha, IStringsLookAhead stringsLookAhead) throws ExcecaoInterpretacao, LayoutTexto.ErroEleicaoInterpretador {
-		// With no recognised record, the message lists what the previous record allows next; no
-		// throw happens after a record 9 on the first line, so aRegistro stays null below.
+		// With no recognised record, the message lists what the previous record allows next.
 		InterpretadorLinhaTexto aRegistro = getInterpretadores().elegeReconhecedorLinha(conteudoLinha, stringsLookAhead);
 		
 		if (aRegistro == null){
@@ -55,8 +54,8 @@ public final class LayoutMCultura extends AbstractLayout {
 				throw new LayoutTexto.ErroEleicaoInterpretador(preMsg + registro1().getNome() + " OU " + registro2().getNome() + " OU " + registro9().getNome());
 			else if (getUltimoInterpretador().equals(registro2()))
 				throw new LayoutTexto.ErroEleicaoInterpretador(preMsg + registro2().getNome() + " OU " + registro9().getNome());
-			else if (getUltimoInterpretador().equals(registro9()) && !isPrimeiraLinha())
-				throw new LayoutTexto.ErroEleicaoInterpretador(preMsg + " final de arquivo");
+			else if (getUltimoInterpretador().equals(registro9()))
+				throw new LayoutTexto.ErroEleicaoInterpretador(preMsg + (isPrimeiraLinha() ? registro0().getNome() : " final de arquivo"));
 		}
 		
 		// On the first line of a file the record counters are reset, so counts restart for each
@@ -69,8 +68,8 @@ public final class LayoutMCultura extends AbstractLayout {
 		// Allowed order: 0, then 1 or 2; 1 may be followed by 1, 2 or 9; 2 by 2 or 9; after 9 only
 		// a 0 that starts a new file. All 1 records must come before any 2 record.
 		boolean valida = false;
-		if (getUltimoInterpretador() == null && aRegistro.equals(registro0()))
-			valida = true;
+		if (getUltimoInterpretador() == null)
+			valida = aRegistro.equals(registro0());
 		else if (getUltimoInterpretador().equals(registro0()) && (aRegistro.equals(registro1()) || aRegistro.equals(registro2())))
 			valida = true;
 		else if (getUltimoInterpretador().equals(registro1()) && (aRegistro.equals(registro1()) || aRegistro.equals(registro2()) || aRegistro.equals(registro9())))
