@@ -98,10 +98,11 @@ public final class LayoutMSaude extends AbstractLayoutCebas {
           	} else if ( this.getUltimoInterpretador().equals(registro3()) ) {
                       throw new LayoutTexto.ErroEleicaoInterpretador(msg + registro3().getNome() + " OU " + registro9().getNome());
           	} else if ( this.getUltimoInterpretador().equals(registro9()) ) {
-  	                  // After a 9, an unknown line is an error unless it starts a new file.
+  	                  // After a 9, an unknown line is an error; a new file must start with record 0.
   	                  if ( ! this.isPrimeiraLinha()){
   	                      throw new LayoutTexto.ErroEleicaoInterpretador(msg + " final de arquivo");
   	                  }
+  	                  throw new LayoutTexto.ErroEleicaoInterpretador(msg + registro0().getNome());
           	}         		
           }
             
@@ -120,8 +121,8 @@ public final class LayoutMSaude extends AbstractLayoutCebas {
                 
         // Permitted order is 0, then 1 or 2; 1 repeats or goes to 2 or 9; 2 repeats or goes to 3
         // or 9; 3 repeats or goes to 9; 9 goes to 0 only on a first line.
-        if (this.getUltimoInterpretador() == null && eleito.equals(registro0()) ){
-        	ok = true;
+        if (this.getUltimoInterpretador() == null){
+        	ok = eleito.equals(registro0());
         } else if ( this.getUltimoInterpretador().equals(registro0()) && 
                    (eleito.equals(registro1())|| eleito.equals(registro2())) ){
             ok = true;
