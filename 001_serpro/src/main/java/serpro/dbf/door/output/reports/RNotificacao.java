@@ -1,7 +1,6 @@
 package serpro.dbf.door.output.reports;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.util.Map;
 import java.util.logging.Level;
 
@@ -9,6 +8,7 @@ import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperPrint;
 
 import serpro.dbf.app.DBFLog;
+import serpro.dbf.app.DBFs;
 import serpro.dbf.door.output.RecFile;
 import serpro.dbf.gui.GUIs;
 import serpro.ppgd.negocio.util.UtilitariosStringEx;
@@ -67,10 +67,9 @@ public class RNotificacao extends RRecibo {
             parametrosBasicos.put("nomeEmpresarialCNPJ", dadosREC.getNomeEmpCNPJ().asString());
             parametrosBasicos.put("codMunicipio", dadosREC.getCodMunicipioDeclarante().asString());
             String codDrf = dadosREC.getCodDrfDeclarante().asString(); // Pega o código
-            // Groups the DRF code digits with the commas of this pattern; parseLong throws on a
-            // non-numeric code, which becomes a JRException.
-            DecimalFormat df = new DecimalFormat("00,00,0,00");
-            parametrosBasicos.put("codDRF", df.format(Long.parseLong(codDrf)));
+            // Groups the DRF code digits as 00.00.0.00; parseLong throws on a non-numeric code,
+            // which becomes a JRException.
+            parametrosBasicos.put("codDRF", DBFs.formataDRF(Long.parseLong(codDrf)));
             parametrosBasicos.put("mesesatraso", dadosREC.getQtdMesesAtraso().asString());
             parametrosBasicos.put("finalentrega",dadosREC.getPrazoEntrega().getConteudoFormatado());
             parametrosBasicos.put("vencimentoNotificacao",dadosREC.getDataVencimento().getConteudoFormatado());
