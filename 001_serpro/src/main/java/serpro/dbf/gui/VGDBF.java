@@ -141,7 +141,7 @@ public class VGDBF extends JFrame implements JanelaPrincipalPPGD {
 		initialize();
 		this.addWindowListener(new WindowAdapter() {
 			// Swing calls window listeners before it applies the default close operation. So
-			// sairApp, when the platform allows it, runs before EXIT_ON_CLOSE ends the JVM.
+			// sairApp, when the platform allows it, decides whether the application ends.
 			public void windowClosing(WindowEvent e) {
 				if (PlataformaPPGD.getPlataforma().isComportamentoPadraoSair()){
 					DBFApp.sairApp();
@@ -158,8 +158,8 @@ public class VGDBF extends JFrame implements JanelaPrincipalPPGD {
 		this.setSize(900, 600);
 		this.setMinimumSize(new Dimension(900,600));
 		this.setPreferredSize(new Dimension(900,600));
-		// Closing exits the JVM whatever the windowClosing listener above decided.
-		this.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+		// Closing does nothing by itself; the windowClosing listener decides what happens.
+		this.setDefaultCloseOperation(javax.swing.JFrame.DO_NOTHING_ON_CLOSE);
 		// The platform can identify the main window by this name.
 		this.setName("PPGD_JANELA_PRINCIPAL");
 		this.getContentPane().add(getjPanelao(), BorderLayout.CENTER);
