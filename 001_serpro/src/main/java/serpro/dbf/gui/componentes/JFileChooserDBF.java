@@ -48,6 +48,7 @@ public class JFileChooserDBF extends JFileChooser {
 		this.disableTextComponentFilesofType(true);
 
 		this.setFileFilter(Filtros.DIR);
+		this.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 	}
 
 	public void disableTextComponentFileName(boolean readOnly) {
