@@ -101,7 +101,7 @@ public class JTablePendenciaDBF extends TablePendencia {
 										false);
 					}
 				});
-			} catch (Exception e) {
+			} catch (Throwable e) {
 				// Logs only the exception class and its first stack frame, at INFO level; the item
 				// has already been added.
 				DBFLog.getInstancia().getlogger().log(
