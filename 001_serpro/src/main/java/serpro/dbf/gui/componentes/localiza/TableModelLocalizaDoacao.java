@@ -36,10 +36,13 @@ public class TableModelLocalizaDoacao extends AbstractTableModel implements IFun
 	
 	@Override
     public Class<?> getColumnClass(int columnIndex) {
-        if ((columnIndex >= 0) && (columnIndex < getColumnCount())) {
-            // The class is taken from the value in row 0, so this requires at least one donation;
-            // an empty list makes the get fail.
-            return getValueAt(0, columnIndex).getClass();
+        if ((columnIndex >= 0) && (columnIndex < getColumnCount()) && (getRowCount() > 0)) {
+            // The class is taken from the value in row 0 when there is one; otherwise the
+            // default class is used.
+            Object valor = getValueAt(0, columnIndex);
+            if (valor != null) {
+                return valor.getClass();
+            }
         }
         return super.getColumnClass(columnIndex);
     }
