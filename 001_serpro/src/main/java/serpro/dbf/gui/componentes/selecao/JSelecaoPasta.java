@@ -84,8 +84,8 @@ public class JSelecaoPasta extends JPanel {
 		setTipoLocalizacaoPasta(TIPO_LOCALIZACAO_EMBUTIDO);
 		ActionListener alRadios = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// The chooser area is shown only while "Outra pasta" is the active option.
-				getPCentro().setVisible(e.getSource() == rbOutraPasta);
+				// The chooser area is shown only in built-in mode while "Outra pasta" is the active option.
+				getPCentro().setVisible(e.getSource() == rbOutraPasta && tipoLocalizacaoPasta == TIPO_LOCALIZACAO_EMBUTIDO);
 				if (e.getSource() == rbPadrao) {
 					setPastaSelecionada(pastaPadrao);
 				} else if (e.getSource() == rbOutraPasta) {
