@@ -168,9 +168,16 @@ public class VGDialogoPendencias extends serpro.dbf.gui.dialogos.AbstractDialogD
 	 * list yields totals of 0 and an empty tree, and a null list fails on the loop after the
 	 * progress bar is shown, which the finally block hides again.
 	 */
-	public void setPendencias(List<Pendencia> list) {
-		getProgressProcessamento().setVisible(true);
-		getProgressProcessamento().setIndeterminate(true);
+	public void setPendencias(final List<Pendencia> list) {
+		naThreadDeEventos(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				getProgressProcessamento().setVisible(true);
+				getProgressProcessamento().setIndeterminate(true);
+			}
+		});
 
 		try
 		{
@@ -187,8 +194,17 @@ public class VGDialogoPendencias extends serpro.dbf.gui.dialogos.AbstractDialogD
 				if(pendencia.getSeveridade() <= 2)
 					avisos++;
 			}
-			edTotAvisos.setText(Integer.toString(avisos));
-			edTotErros.setText(Integer.toString(erros));
+			final String totAvisos = Integer.toString(avisos);
+			final String totErros = Integer.toString(erros);
+			naThreadDeEventos(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					edTotAvisos.setText(totAvisos);
+					edTotErros.setText(totErros);
+				}
+			});
 
 			// ordena lista
 			Collections.sort(list,
@@ -201,13 +217,34 @@ public class VGDialogoPendencias extends serpro.dbf.gui.dialogos.AbstractDialogD
 					}));
 
 			// mostra pendencias
-			getTreePendencia().setPendencias(list);
+			naThreadDeEventos(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					getTreePendencia().setPendencias(list);
+				}
+			});
 		}
 		finally
 		{
-			getProgressProcessamento().setIndeterminate(false);
-			getProgressProcessamento().setVisible(false);
+			naThreadDeEventos(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					getProgressProcessamento().setIndeterminate(false);
+					getProgressProcessamento().setVisible(false);
+				}
+			});
 		}
+	}
+
+	private static void naThreadDeEventos(Runnable r) {
+		if (SwingUtilities.isEventDispatchThread())
+			r.run();
+		else
+			SwingUtilities.invokeLater(r);
 	}
 
 	@Override
