@@ -289,8 +289,10 @@ public class VGGravaDeclaracaoRFB extends AbstractDialogPlusDBF implements Click
 		} else if (getPassoAtual() == getpValidarDeclaracao()) {
 			try {
 				preparaThreadValidacaoDeclaracao();
-				Thread thread = new Thread(gettValidacaoDeclaracao());
-				thread.start();
+				if (gettValidacaoDeclaracao() != null) {
+					Thread thread = new Thread(gettValidacaoDeclaracao());
+					thread.start();
+				}
 			} catch (RepositorioXMLException ex) {
 				DBFLog.getInstancia().getlogger().log(Level.SEVERE, ex.getMessage(), ex);
 				GUIs.erro(this, "Erro ao recuperar a Declaração selecionada!", this.getTitle());
@@ -496,6 +498,7 @@ public class VGGravaDeclaracaoRFB extends AbstractDialogPlusDBF implements Click
 			DBFLog.getInstancia().getlogger().log(Level.SEVERE, e.getMessage(), e);
 			GUIs.informa(this, "Erro ao criar arquivo temporário de Doacoes. Causa:\n " + e.getLocalizedMessage(),
 					this.getTitle());
+			tValidarDeclaracao = null;
 			setPassoAtual(this.getFrameInicio());
 		}
 	} // fim de preparaThreadValidacaoDeclaracao
