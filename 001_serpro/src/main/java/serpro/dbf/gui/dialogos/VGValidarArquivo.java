@@ -256,9 +256,10 @@ public class VGValidarArquivo extends AbstractDialogDBF {
 	
 	@Override
 	protected void cancelar() {
-		// The return value is ignored, so super.cancelar runs even if the user declines to cancel.
-		canClose(null);
-		super.cancelar();
+		// super.cancelar runs only when the task has ended or the user confirms the cancellation.
+		if (canClose(null)) {
+			super.cancelar();
+		}
 	}
 
 	@Override
