@@ -243,7 +243,15 @@ public class VGPendencias extends AbstractVGJPanel
 				{
 					try
 					{
-						VGPendencias.this.refreshPendenciasNormais();
+						final List<Pendencia> pendencias = dec.verificarPendencias(true);
+						VGPendencias.this.pendenciasNormais = pendencias;
+						SwingUtilities.invokeLater(new Runnable()
+						{
+							public void run()
+							{
+								VGPendencias.this.setPendenciasNormais(pendencias);
+							}
+						});
 
 						// The short pause after the refresh finishes delays clearing the batch
 						// flag by about 10 ms.
