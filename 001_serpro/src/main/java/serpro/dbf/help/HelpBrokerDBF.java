@@ -45,7 +45,10 @@ public class HelpBrokerDBF extends DefaultHelpBroker {
 		// that the new view and toolbar settings apply to a fresh window.
 		if(!isViewDisplayed()){
 			
-			getWindowPresentation().getHelpWindow().setVisible(false);
+			Window janela = getWindowPresentation().getHelpWindow();
+			if (janela != null) {
+				janela.setVisible(false);
+			}
 			getWindowPresentation().setDisplayed(false);
 			getWindowPresentation().destroy();
 			
