@@ -22,6 +22,7 @@ public class HelpDBF {
 	private static HelpDBF instancia;
 
 	public HelpDBF(JRootPane rPane, String helpFileString, String helpKey) {
+		instancia = this;
         
             try {
                 ClassLoader cl = Thread.currentThread().getContextClassLoader();
