@@ -524,9 +524,9 @@ public class ONDeclaracao extends ObjetoNegocioRaiz<ONDeclaracaoId>  {
 
 	
 	public Tipos getTipoDeclaracao() {
-		// The same reference comparison applies here, so a status stored as an equal but different
-		// string is read as ORIGINAL.
-		if ( getRetificadora().getConteudoFormatado() == Logico.SIM) {
+		// The status is compared by value, so a restored status equal to SIM is read as
+		// RETIFICADORA.
+		if ( Logico.SIM.equals(getRetificadora().getConteudoFormatado())) {
 			return Tipos.RETIFICADORA;
 		}
 		
