@@ -95,10 +95,9 @@ public class ONDeclaracaoId extends ObjetoNegocioID<ONDeclaracao> implements Com
 	}
 
 	public Tipos getTipoDeclaracao() {
-		// The flag is compared by reference to Logico.SIM, so it only counts as set when
-		// getConteudoFormatado returns that same constant instance; an equal string built
-		// elsewhere reads as ORIGINAL.
-		if(getRetificadora().getConteudoFormatado() == Logico.SIM)
+		// The flag is compared by value to Logico.SIM, so it counts as set whenever
+		// getConteudoFormatado returns an equal string; any other content reads as ORIGINAL.
+		if(Logico.SIM.equals(getRetificadora().getConteudoFormatado()))
 			return Tipos.RETIFICADORA;
 		else
 			return Tipos.ORIGINAL;
@@ -123,7 +122,7 @@ public class ONDeclaracaoId extends ObjetoNegocioID<ONDeclaracao> implements Com
 		}
 
 		if (imagens.contains(Estado.GRAVADA)) {
-			if (getGravada().getConteudoFormatado() == Logico.SIM) {
+			if (Logico.SIM.equals(getGravada().getConteudoFormatado())) {
 				retorno.add(Estado.GRAVADA.getIcone());
 			} else {
 				retorno.add(Estado.NULA.getIcone());
@@ -131,7 +130,7 @@ public class ONDeclaracaoId extends ObjetoNegocioID<ONDeclaracao> implements Com
 		}
 
 		if (imagens.contains(Estado.RETIFICADORA) || imagens.contains(Estado.ORIGINAL)) {
-			if (getRetificadora().getConteudoFormatado() == Logico.SIM) {
+			if (Logico.SIM.equals(getRetificadora().getConteudoFormatado())) {
 				retorno.add(Estado.RETIFICADORA.getIcone());
 			} else {
 				retorno.add(Estado.ORIGINAL.getIcone());
