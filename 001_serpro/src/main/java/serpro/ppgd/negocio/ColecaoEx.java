@@ -222,7 +222,7 @@ public abstract class ColecaoEx<ItemColecao extends ObjetoNegocioEx> extends Col
 					continue;
 				}
 				if (camposPreviamentesMarcadosComoReadOnly != null
-						&& camposPreviamentesMarcadosComoReadOnly.contains(info) == false) {
+						&& camposPreviamentesMarcadosComoReadOnly.contains(info)) {
 					continue;
 				}
 				info.setReadOnly(false);
