@@ -274,7 +274,7 @@ public abstract class ObjetoNegocioEx extends ObjetoNegocio implements IObjetoNe
 					continue;
 				}				
 				// When the set is null, every non-null field is made editable.
-				if (this.camposPreviamentesMarcadosComoReadOnly!=null && this.camposPreviamentesMarcadosComoReadOnly.contains(componente)==false) {
+				if (this.camposPreviamentesMarcadosComoReadOnly!=null && this.camposPreviamentesMarcadosComoReadOnly.contains(componente)) {
 					continue;
 				}
 				componente.setReadOnly(false);
