@@ -49,7 +49,8 @@ public class BigInteiro extends Numero {
 	public boolean isVazio() {
 		// The null check runs first so asBigInteger is never called on null content; zero counts
 		// as empty.
-		return (this.asString() == null || this.asBigInteger().equals(ZERO));
+		return (this.asString() == null || this.asString().trim().length() == 0
+				|| this.asBigInteger().equals(ZERO));
 	}
 
 }
