@@ -41,7 +41,7 @@ public class Longo extends Numero {
 	@Override
 	public boolean isVazio() {
 		// Zero counts as empty, which makes printing show a blank when brancoSeZeros is true.
-		return (this.asString() == null || this.asLong() == 0);
+		return (this.asString() == null || this.asString().trim().length() == 0 || this.asLong() == 0);
 	}
 
 }
