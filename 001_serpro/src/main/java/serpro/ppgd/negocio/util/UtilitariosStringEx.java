@@ -20,9 +20,9 @@ public class UtilitariosStringEx extends UtilitariosString {
     }
 
     public static String formataCNPJBasico(String cnpjBasico) {
-    	// Shorter input is returned untouched; the length is checked before the mask is removed,
-    	// so "12.345.67" (9 chars) passes and then fails in substring with only 7 digits.
-    	if (cnpjBasico.length() < 8) {
+    	// Shorter input is returned untouched; the length is checked on the text without its mask,
+    	// so "12.345.67" (only 7 digits) is returned as it is.
+    	if (retiraMascara(cnpjBasico).length() < 8) {
     		return cnpjBasico;
     	}
     	cnpjBasico = retiraMascara(cnpjBasico);
@@ -32,9 +32,9 @@ public class UtilitariosStringEx extends UtilitariosString {
 
 
     public static String formataNumeroProcesso(String processo) {
-    	// Same pattern as formataCNPJBasico: the length is tested on the masked text, so at least
-    	// 17 digits must remain after retiraMascara.
-    	if (processo.length() < 17) {
+    	// Same pattern as formataCNPJBasico: the length is tested on the text without its mask, so
+    	// at least 17 digits must remain after retiraMascara.
+    	if (retiraMascara(processo).length() < 17) {
     		return processo;
     	}
     	processo = retiraMascara(processo);
