@@ -53,9 +53,8 @@ public class ValidadorAlfa extends ValidadorDefault {
     @Override
     public RetornoValidacao validarImplementado() {
 
-        // The static validaAlfa(texto) always rejects quotes; the aceitaAspas field is not read
-        // here.
-        String msg = validaAlfa(getInformacao().getConteudoFormatado());
+        // Quotes are accepted only when the aceitaAspas field is set.
+        String msg = validaAlfa(getInformacao().getConteudoFormatado(), aceitaAspas);
         if (msg == null) return null;
 
         String msgFinal = this.mensagemOriginal;
