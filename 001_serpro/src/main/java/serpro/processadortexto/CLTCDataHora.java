@@ -114,9 +114,9 @@ public class CLTCDataHora extends AbstractCLTC<Date> {
 	}
 
 	protected Format formato() {
-		// The lowercase "hh" here is the 12-hour clock, so hours 12 to 23 print as 00 to 11 in
+		// The uppercase "HH" here is the 24-hour clock, so hours 00 to 23 print as they are in
 		// this output, while the width stays fixed at 14 characters.
-		return new SimpleDateFormat("yyyyMMddhhmmss");
+		return new SimpleDateFormat("yyyyMMddHHmmss");
 	}
 
 	@Override
@@ -321,7 +321,7 @@ public class CLTCDataHora extends AbstractCLTC<Date> {
 	}
 
 	/*
-	 * campos data dec se resumem ao formatado em um numero de mesmo tamanho yyyyMMddhhmmss. Dessa forma
+	 * campos data dec se resumem ao formatado em um numero de mesmo tamanho yyyyMMddHHmmss. Dessa forma
 	 * exportadores de estruturas simples e não recursivas são capazes de prever o tamanho do Dec de saída
 	 */
 	@Override
