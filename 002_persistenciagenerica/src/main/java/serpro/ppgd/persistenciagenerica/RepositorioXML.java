@@ -143,7 +143,7 @@ public abstract class RepositorioXML {
 			// Recupera identificador da lista
 			String numeroIdentificacao = obterNumeroIdentificacao(idAtual);
 			// The list entry gets the declaration's identifier data before the index is saved, so
-			// the index and the file agree. A RepositorioException from either save is swallowed.
+			// the index and the file agree. A RepositorioException from either save is passed on.
 			IdentificadorDeclaracaoXML item = obterIdentificador(colIds, numeroIdentificacao);
 			// Copia dados para a lista
 			copiaIdentificador(idAtual, item);
@@ -153,6 +153,7 @@ public abstract class RepositorioXML {
 			repositorioDeclaracoes.salvar((ObjetoNegocio) dec, idAtual.getPathArquivo());
 
 		} catch (RepositorioException e) {
+			throw e;
 		}
 	}
 
@@ -178,7 +179,8 @@ public abstract class RepositorioXML {
 
 				diaOcupado.atualiza();
 
-				repositorioDeclaracoes.preencheObjeto((ObjetoNegocio) declaracao, id.getPathArquivo(), false);
+				if (repositorioDeclaracoes.preencheObjeto((ObjetoNegocio) declaracao, id.getPathArquivo(), false) == null)
+					throw new RepositorioXMLException("A declaração solicitada nao existe");
 
 				diaOcupado.atualiza();
 
@@ -198,7 +200,7 @@ public abstract class RepositorioXML {
 	public Colecao getListaIdDeclaracoes() {
 
 		// Se ja carregou, retorna
-		if (isCacheIdDeclaracao())
+		if (isCacheIdDeclaracao() && listaIdDeclaracoesCache != null)
 			return listaIdDeclaracoesCache;
 
 		// Senao, carrega e retorna
@@ -449,6 +451,8 @@ public abstract class RepositorioXML {
 			// importante para ambientes onde a declaração
 			// e/ou o apcte possam ter sido importados via cópia de diretórios
 			// seguidos da alimentacao da lista de id's
+			if (colIds == null)
+				colIds = criarListaIdDeclaracoes();
 			recuperaListaIdDeclaracoes(colIds, decs);
 			// Armazena dados
 			try {
