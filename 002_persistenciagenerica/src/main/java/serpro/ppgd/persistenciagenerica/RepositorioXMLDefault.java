@@ -277,14 +277,17 @@ public class RepositorioXMLDefault {
 		List<Element> filhos = filhos(el);
 		List<Field> simples = new ArrayList<Field>();
 		objeto.setObservadorAtivo(false);
-		for (Field f : campos(objeto.getClass())) {
-			if (simples(f.getType())) {
-				simples.add(f);
-			} else {
-				leCampo(objeto, f, filhos);
+		try {
+			for (Field f : campos(objeto.getClass())) {
+				if (simples(f.getType())) {
+					simples.add(f);
+				} else {
+					leCampo(objeto, f, filhos);
+				}
 			}
+		} finally {
+			objeto.setObservadorAtivo(true);
 		}
-		objeto.setObservadorAtivo(true);
 		for (Field f : simples) {
 			leCampo(objeto, f, filhos);
 		}
