@@ -125,6 +125,17 @@ public class TValidarArquivosTest {
 				+ nome(IMapAncine.REMESSAS.class) + " OU " + nome(IMapAncine.BOLETOS.class)));
 	}
 
+	/** A file that starts with a record other than the header is refused at line 1, in every layout. */
+	@Test
+	public void arquivoSemCabecalhoEhRecusadoNaPrimeiraLinha() throws Exception {
+		for (Fontes fonte : new Fontes[] { Fontes.ANCINE, Fontes.FUNDOS, Fontes.MIN_CULTURA, Fontes.MIN_ESPORTE,
+				Fontes.MIN_SAUDE, Fontes.MIN_EDUCACAO }) {
+			List<String> linhas = new ArrayList<String>(Exemplos.linhas(fonte));
+			linhas.remove(0);
+			unicoErro(valida(fonte, linhas), 1);
+		}
+	}
+
 	private static String nome(Class<? extends IMapRegistro> registro) {
 		return Mapeamentos.descricao(registro, "TIPO_REGISTRO");
 	}
