@@ -168,7 +168,7 @@ public class RelatoriosTest {
 		assertTrue(rn.podeImprimir());
 		jp = rn.getJasperPrint();
 		assertEquals(1, jp.getPages().size()); // the notification once
-		contem(textoPDF(jp), "NOTIFICAÇÃO DE LANÇAMENTO", "ano-calendário 2015", multa);
+		contem(textoPDF(jp), "NOTIFICAÇÃO DE LANÇAMENTO", "ano-calendário 2015", multa, "00.00.0.00"); // the DRF code
 
 		RDarf rd = new RDarf(rec);
 		assertTrue(rd.podeImprimir());
