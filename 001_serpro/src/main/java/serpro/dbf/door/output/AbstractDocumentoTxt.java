@@ -39,8 +39,8 @@ public abstract class AbstractDocumentoTxt extends DocumentoTXT {
 		ler();
 	}
 
-	protected AbstractDocumentoTxt(String path, String tipoArquivo) {
-		super(path, tipoArquivo);
+	protected AbstractDocumentoTxt(String tipoArquivo, String path) {
+		super(tipoArquivo, path);
 	}
 
 	public List<RegistroTxt> getRegistrosTxt(Class<? extends InterfaceMap.IMapRegistro> registroDEC) throws GeracaoTxtException {

@@ -22,8 +22,8 @@ public final class DocumentoDECV20 extends AbstractDocumentoTxt {
 	 */
 	private static final int HASHSIZE = 10;
 
-	public DocumentoDECV20(final String path, final String tipoArquivo) {
-		super(path, tipoArquivo);
+	public DocumentoDECV20(final String tipoArquivo, final String path) {
+		super(tipoArquivo, path);
 	}
 
 	@Override
