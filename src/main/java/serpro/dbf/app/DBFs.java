@@ -511,8 +511,7 @@ public class DBFs {
 	 */
 	public static String formataDRF(Long idDRF) {
 		// The code is padded to seven digits and split into the 00.00.0.00 groups.
-		String s = String.format("%07d", idDRF);
-		return s.substring(0, 2) + "." + s.substring(2, 4) + "." + s.substring(4, 5) + "." + s.substring(5, 7);
+		return formataDRF(idDRF.toString()).toString();
 	}
 
 	/**
