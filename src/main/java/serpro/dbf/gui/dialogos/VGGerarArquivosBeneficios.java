@@ -11,6 +11,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import serpro.dbf.app.DBFLog;
 import serpro.dbf.door.output.AbstractGerarArquivo;
@@ -44,8 +45,8 @@ public class VGGerarArquivosBeneficios extends AbstractDialogDBF
 		this.dec = dec;
 		this.gerarArquivo = gerarArquivo;
 		initialize();
-		// The thread starts in the constructor, before showModal, so the task can finish before
-		// the dialog is shown; aposConcluirTarefa then hides a dialog that is not yet visible.
+		// The thread starts in the constructor, before showModal; the task may finish first, so
+		// aposConcluirTarefa is queued on the event thread and runs once the modal dialog shows.
 		preparaThreadGerarArquivo();
 	}
 
@@ -68,14 +69,20 @@ public class VGGerarArquivosBeneficios extends AbstractDialogDBF
 			@Override
 			public void onEvent(final Object[] cargas)
 			{
-				try
+				SwingUtilities.invokeLater(new Runnable()
 				{
-					aposConcluirTarefa();
-				}
-				catch (final Exception e)
-				{
-					DBFLog.getInstancia().getlogger().log(Level.SEVERE, e.getMessage(), e);
-				}
+					public void run()
+					{
+						try
+						{
+							aposConcluirTarefa();
+						}
+						catch (final Exception e)
+						{
+							DBFLog.getInstancia().getlogger().log(Level.SEVERE, e.getMessage(), e);
+						}
+					}
+				});
 			}
 		}, new TarefaCancelavel.IEventoProgresso()
 		{

@@ -10,6 +10,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import serpro.dbf.app.DBFConstantes;
+import serpro.dbf.app.DBFPreferencias;
 import serpro.dbf.app.Fontes;
 import serpro.dbf.app.Programa;
 import serpro.dbf.app.Versoes;
@@ -45,7 +49,7 @@ public class DecFileTest {
 
 	@BeforeClass
 	public static void inicia() throws Exception {
-		Programa.pastaDados();
+		Programa.inicia(false);
 	}
 
 	@Test
@@ -181,6 +185,36 @@ public class DecFileTest {
 			assertEquals(v.name(), dados(original, v != Versoes.V200), dados(lida, v != Versoes.V200));
 			assertEquals(v.name(), doacoes(original, v.getValor() < 400), doacoes(lida, false));
 		}
+	}
+
+	/**
+	 * Importar of a declaration of validated files: when its benefits file cannot be written (the
+	 * name is taken by a folder) the task fails at once, and the import reports the error instead
+	 * of waiting on a dialog that nothing closes.
+	 */
+	@Test
+	public void arquivoDeBeneficiosQueNaoPodeSerGravadoFalhaAImportacao() throws Exception {
+		File arquivo = Exemplos.gravaDEC(Exemplos.declaracao(Fontes.MIN_SAUDE, Exemplos.linhas(Fontes.MIN_SAUDE), pasta.newFolder()), pasta.getRoot());
+		DBFPreferencias.put(DBFPreferencias.KEY_DIR_ARQUIVOS_EXT_GERADOS, pasta.getRoot().getPath());
+		DBFPreferencias.putBoolean(DBFPreferencias.KEY_DIR_ARQUIVOS_EXT_GERADOS_ASK, false);
+		assertTrue(new File(pasta.getRoot(), arquivo.getName().replace(".dec", "-BENEFICIOS.txt")).mkdir());
+		final DecFile decFile = new DecFile(arquivo);
+		final List<Exception> erro = new ArrayList<Exception>();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					decFile.newDeclaracao();
+				} catch (Exception e) {
+					erro.add(e);
+				}
+			}
+		});
+		Programa.esperaAte(new Callable<Boolean>() {
+			public Boolean call() {
+				return !erro.isEmpty();
+			}
+		});
+		assertEquals("Erro na Importação do arquivo", erro.get(0).getMessage());
 	}
 
 	private static String dados(ONDeclaracao d, boolean responsavel) {
