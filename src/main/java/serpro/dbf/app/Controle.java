@@ -237,7 +237,11 @@ public class Controle extends Observable {
 		final VGCriarNovaDeclaracao vgCriarNovaDeclaracao = new VGCriarNovaDeclaracao(dec);
 		if (ModalResults.aprovacoes.contains(vgCriarNovaDeclaracao.showModal())) {
 			this.recuperaDadosCadastrais(dec);
-			this.persisteDeclaracao(dec);
+			try {
+				this.persisteDeclaracao(dec);
+			} catch (RepositorioXMLException e) {
+				// already logged; the new declaration is shown and saved again when it is closed
+			}
 			mostraDeclaracao();
 		}else{
 			this.setDeclaracaoAtual(null);
@@ -306,7 +310,11 @@ public class Controle extends Observable {
 		Runnable fecha = new Runnable() {
 			@Override
 			public void run() {
-				persisteDeclaracao(dec);
+				try {
+					persisteDeclaracao(dec);
+				} catch (RepositorioXMLException e) {
+					// already logged; the declaration is closed all the same
+				}
 				setDeclaracaoAtual(null);
 			    SwingUtilities.invokeLater(new Runnable(){
 					@Override
@@ -452,7 +460,11 @@ public class Controle extends Observable {
 	void guiImprimirDeclaracao(ONDeclaracao dn) {
 		// Printing a declaration picked from the dialog also persists it. That can add it to the
 		// collection if its id was not there.
-		persisteDeclaracao(dn);
+		try {
+			persisteDeclaracao(dn);
+		} catch (RepositorioXMLException e) {
+			// already logged; the declaration is printed all the same
+		}
 		new RDeclaracao(dn).imprimir();
 	}
 
@@ -945,8 +957,9 @@ public class Controle extends Observable {
 	 *
 	 * @param nd ONDeclaracao a ser persistida
 	 * @return true se a declaracao é nova, e foi acrescentada ao cONDeclaracaoId
+	 * @throws RepositorioXMLException se a colecao ou a declaracao nao puderem ser gravadas
 	 */
-	public boolean persisteDeclaracao(ONDeclaracao nd){
+	public boolean persisteDeclaracao(ONDeclaracao nd) throws RepositorioXMLException {
 		boolean nova = false;
 		try {
 			if (nd!=null) {
@@ -967,6 +980,7 @@ public class Controle extends Observable {
 			}
 		} catch (RepositorioXMLException e) {
 			DBFLog.getInstancia().getlogger().log(Level.SEVERE, e.getMessage(), e);
+			throw e;
 		}
 		return nova;
 	}

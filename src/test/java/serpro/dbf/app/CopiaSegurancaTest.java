@@ -1,6 +1,7 @@
 package serpro.dbf.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import serpro.dbf.negocio.Exemplos;
 import serpro.dbf.negocio.ONDeclaracao;
 import serpro.dbf.negocio.ONDeclaracaoId;
 import serpro.ppgd.formatosexternos.hash.excecao.HashIncorretoException;
+import serpro.ppgd.repositorio.repositorioXML.RepositorioXMLException;
 
 /**
  * Gravar and Restaurar cópia de segurança (.dbk) through Controle's own steps (the file choosers
@@ -86,6 +88,24 @@ public class CopiaSegurancaTest {
 			assertEquals(original.getDoacoesFundos().recuperarListaEx().size(), restaurada.getDoacoesFundos().recuperarListaEx().size());
 			exclui(restaurada);
 		}
+	}
+
+	/** A declaration that cannot be saved fails its copy: no copy is made of the file saved before. */
+	@Test
+	public void declaracaoQueNaoPodeSerSalvaNaoGeraCopia() throws Exception {
+		ONDeclaracao a = Exemplos.declaracao();
+		Controle.getInstancia().persisteDeclaracao(a);
+		File bloqueio = new File(a.getID().getXMLPath() + ".tmp");
+		assertTrue(bloqueio.mkdir());
+		try {
+			grava(pasta.getRoot(), a);
+			fail("cópia gravada sem salvar a declaração");
+		} catch (RepositorioXMLException e) {
+			assertFalse(new File(pasta.getRoot(), a.getID().getNomeArquivoBase() + ".dbk").exists());
+		} finally {
+			bloqueio.delete();
+		}
+		exclui(a);
 	}
 
 	@Test

@@ -568,7 +568,11 @@ public class VGGravaDeclaracaoRFB extends AbstractDialogPlusDBF implements Click
 		// that it was written.
 		getDec().getGravada().setConteudo(Logico.SIM);
 
-		Controle.getControle().persisteDeclaracao(getDec());
+		try {
+			Controle.getControle().persisteDeclaracao(getDec());
+		} catch (RepositorioXMLException e) {
+			// already logged; the file for delivery is written all the same
+		}
 
 		// This text replaces the placeholder set in getPOperacaoAposGravacao. The HTML wrapper
 		// lets the message, with the file path, wrap across lines.
