@@ -207,13 +207,12 @@ public abstract class RepositorioXML {
 		return carregaIdDeclaracoes();
 	}
 
-	public void criarDeclaracao(IdentificadorDeclaracaoXML id) {
+	public void criarDeclaracao(IdentificadorDeclaracaoXML id) throws RepositorioXMLException {
 		try {
 			// Garante diretorios
 			testaDiretorioDados();
 
-			// For an existing declaration this exception is caught below, so the call returns
-			// normally and writes nothing.
+			// For an existing declaration nothing is written, and the caller gets this message.
 			if (existeDeclaracao(id))
 				throw new Exception("Declaração já existe.");
 
@@ -232,10 +231,11 @@ public abstract class RepositorioXML {
 			repositorioDeclaracoes.salvar((ObjetoNegocio) dec, id.getPathArquivo());
 
 		} catch (Exception e) {
+			throw new RepositorioXMLException(e.getMessage(), e);
 		}
 	}
 
-	public void criarDeclaracao(DeclaracaoComIdentificador dec) {
+	public void criarDeclaracao(DeclaracaoComIdentificador dec) throws RepositorioXMLException {
 
 		try {
 			// Garante diretorios
@@ -244,7 +244,8 @@ public abstract class RepositorioXML {
 			// Recupera identificador
 			IdentificadorDeclaracaoXML id = dec.getIdentificador();
 
-			// For a duplicate the call returns normally without touching the index or the file.
+			// For a duplicate neither the index nor the file is touched, and the caller gets this
+			// message.
 			if (existeDeclaracao(id))
 				throw new Exception("Declaração já existe.");
 
@@ -262,6 +263,7 @@ public abstract class RepositorioXML {
 			repositorioDeclaracoes.salvar((ObjetoNegocio) dec, id.getPathArquivo());
 
 		} catch (Exception e) {
+			throw new RepositorioXMLException(e.getMessage(), e);
 		}
 	}
 
@@ -338,7 +340,7 @@ public abstract class RepositorioXML {
 		}
 	}
 
-	public void salvaDeclaracaoAberta() {
+	public void salvaDeclaracaoAberta() throws RepositorioXMLException {
 		try {
 
 			// Recupera lista identificadores
@@ -365,6 +367,7 @@ public abstract class RepositorioXML {
 			repositorioDeclaracoes.salvar((ObjetoNegocio) getDeclaracaoAberta(), idAberto.getPathArquivo());
 
 		} catch (RepositorioException e) {
+			throw e;
 		}
 	}
 
