@@ -188,13 +188,14 @@ public abstract class AbstractLayout extends LayoutTexto {
 			throw exception;
 		}
 		// Persisting happens only with a callback present and no errors so far; a write failure is
-		// logged and does not stop processing.
+		// logged and reported as an error of the line, so nothing after it is persisted.
 		if ((interpretador instanceof Repetivel) && getPersisteCallBack()!=null && getQtdErros()==0) {
 			Repetivel repetivel=(Repetivel)interpretador;
 			try {
 				persisteRegistrosValidados(repetivel);
 			} catch (GeracaoTxtException e) {
 				DBFLog.getInstancia().getlogger().log(Level.SEVERE, e.getMessage(), e);
+				throw new ErroInterpretacao("Erro ao gravar o registro: " + e.getMessage(), ExcecaoInterpretacao.TipoExcecao.ESTRUTURAL, "Erro ao gravar o registro");
 			}
 		}
 	}

@@ -29,6 +29,8 @@ import serpro.dbf.door.input.msaude.IMapMSaude;
 import serpro.dbf.door.input.reidi.IMapReidi;
 import serpro.dbf.negocio.Exemplos;
 import serpro.dbf.negocio.PendenciaArquivo;
+import serpro.ppgd.formatosexternos.txt.RegistroTxtEx;
+import serpro.ppgd.formatosexternos.txt.excecao.GeracaoTxtException;
 import serpro.ppgd.negocio.Pendencia;
 
 /**
@@ -134,6 +136,19 @@ public class TValidarArquivosTest {
 			linhas.remove(0);
 			unicoErro(valida(fonte, linhas), 1);
 		}
+	}
+
+	/** A record that cannot be written to the benefits kept with the declaration is an error of its line. */
+	@Test
+	public void registroQueNaoPodeSerGravadoEhErroDaLinha() throws Exception {
+		TValidarArquivos tarefa = new TValidarArquivos(Exemplos.declaracao(Fontes.MIN_SAUDE, Exemplos.linhas(Fontes.MIN_SAUDE), pasta.newFolder()), null, null, 50, true) {
+			@Override
+			public void gravaRegistro(RegistroTxtEx reg) throws GeracaoTxtException {
+				throw new GeracaoTxtException("disco cheio");
+			}
+		};
+		tarefa.run();
+		assertTrue(unicoErro(tarefa.getPendencias(), 2).getMsg().endsWith("disco cheio"));
 	}
 
 	private static String nome(Class<? extends IMapRegistro> registro) {
