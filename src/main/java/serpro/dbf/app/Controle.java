@@ -1046,7 +1046,7 @@ public class Controle extends Observable {
 			final VGVisualizarLinhaArquivo vgz = new VGVisualizarLinhaArquivo();
 			// Shows the file line of the pending item; the 4 is passed as given to setArquivo.
 			vgz.setArquivo(new File(apdf.getNomeArquivo().getConteudoFormatado()),pa,4);
-			vgz.setInformacao("<html>"+pa.getMsg()+"</html>");
+			vgz.setInformacao("<html>"+VGVisualizarLinhaArquivo.emHtml(pa.getMsg())+"</html>");
 			return vgz.showModal();
 		} catch (IOException e) {
 			DBFLog.getInstancia().getlogger().log(Level.SEVERE, e.getMessage(), e);

@@ -139,23 +139,21 @@ public class VGVisualizarLinhaArquivo extends AbstractDialogDBF{
 					}							
 
 					if(colsCampo.x>0 && colsCampo.y>0 ){
-						StringBuffer sbLinha = new StringBuffer(linha);
-						// The opening tag goes in at index x-1, so x is a 1-based start column.
-						// The closing tag's index is y plus the opening tag's length, because that
-						// insert shifted the text, so y is the inclusive end column. Example: on
-						// "abcdefg" with x=3 and y=5, the red span covers "cde".
-						sbLinha.insert(colsCampo.x-1, "<font color=\"#ff0000\" bgcolor=\"#FFEBCD\">").
-								insert(colsCampo.y + "<font color=\"#ff0000\" bgcolor=\"#FFEBCD\">".length() , "</font>");
-						msg += "<b>"+sbLinha.toString()+"</b>"+"<br>";
+						// The red span starts at index x-1, so x is a 1-based start column, and
+						// ends before index y, so y is the inclusive end column. Example: on
+						// "abcdefg" with x=3 and y=5, the red span covers "cde". The text around
+						// the tags is escaped, so the file's own characters show as they are.
+						msg += "<b>"+emHtml(linha.substring(0, colsCampo.x-1))+"<font color=\"#ff0000\" bgcolor=\"#FFEBCD\">"
+								+emHtml(linha.substring(colsCampo.x-1, colsCampo.y))+"</font>"+emHtml(linha.substring(colsCampo.y))+"</b>"+"<br>";
 					}else{
-						msg += "<b>"+linha+"</b>"+"<br>";
+						msg += "<b>"+emHtml(linha)+"</b>"+"<br>";
 					}
 				}else{
-					msg += "<b>"+linha+"</b>"+"<br>";									
+					msg += "<b>"+emHtml(linha)+"</b>"+"<br>";									
 				}
 			}else{						
 				msg +=	"<font color=\"#0000ff\">"+sNumero+": </font>";
-				msg +=  linha+"<br>";
+				msg +=  emHtml(linha)+"<br>";
 			}
 			nroLinha++;
 		}
@@ -214,27 +212,32 @@ public class VGVisualizarLinhaArquivo extends AbstractDialogDBF{
 					}							
 
 					if(colsCampo.x>0 && colsCampo.y>0 ){
-						StringBuffer sbLinha = new StringBuffer(linha);
-						// Same rule as the other overload: x-1 makes the start column 1-based, and
-						// adding the opening tag's length to y accounts for that tag's shift, so y
-						// is the inclusive end column.
-						sbLinha.insert(colsCampo.x-1, "<font color=\"#ff0000\" bgcolor=\"#FFEBCD\">").
-								insert(colsCampo.y + "<font color=\"#ff0000\" bgcolor=\"#FFEBCD\">".length() , "</font>");
-						msg += "<b>"+sbLinha.toString()+"</b>"+"<br>";
+						// Same rule as the other overload: x is the 1-based start column and y
+						// the inclusive end column, and the text around the tags is escaped.
+						msg += "<b>"+emHtml(linha.substring(0, colsCampo.x-1))+"<font color=\"#ff0000\" bgcolor=\"#FFEBCD\">"
+								+emHtml(linha.substring(colsCampo.x-1, colsCampo.y))+"</font>"+emHtml(linha.substring(colsCampo.y))+"</b>"+"<br>";
 					}else{
-						msg += "<b>"+linha+"</b>"+"<br>";
+						msg += "<b>"+emHtml(linha)+"</b>"+"<br>";
 					}
 				}else{
-					msg += "<b>"+linha+"</b>"+"<br>";									
+					msg += "<b>"+emHtml(linha)+"</b>"+"<br>";									
 				}
 			}else{						
 				msg +=	"<font color=\"#0000ff\">"+sNumero+": </font>";
-				msg +=  linha+"<br>";
+				msg +=  emHtml(linha)+"<br>";
 			}
 			nroLinha++;
 		}
 		msg +=  "</pre></html>";
 		getTextPane().setText(msg);
+	}
+
+	/**
+	 * The text with the characters that HTML reads as markup (&amp;, &lt;, &gt;) written as
+	 * entities, so it shows as it is.
+	 */
+	public static String emHtml(String texto) {
+		return texto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	protected void lLinhasCaretUpdate(CaretEvent e) {

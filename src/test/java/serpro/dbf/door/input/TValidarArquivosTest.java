@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JTextPane;
+import javax.swing.text.Document;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -27,6 +31,7 @@ import serpro.dbf.door.input.meducacao.IMapMEducacao;
 import serpro.dbf.door.input.mesporte.IMapMEsporte;
 import serpro.dbf.door.input.msaude.IMapMSaude;
 import serpro.dbf.door.input.reidi.IMapReidi;
+import serpro.dbf.gui.dialogos.VGVisualizarLinhaArquivo;
 import serpro.dbf.negocio.Exemplos;
 import serpro.dbf.negocio.PendenciaArquivo;
 import serpro.ppgd.formatosexternos.txt.RegistroTxtEx;
@@ -47,7 +52,7 @@ public class TValidarArquivosTest {
 
 	@BeforeClass
 	public static void inicia() throws Exception {
-		Programa.pastaDados();
+		Programa.inicia(false);
 	}
 
 	@Test
@@ -151,6 +156,32 @@ public class TValidarArquivosTest {
 		assertTrue(unicoErro(tarefa.getPendencias(), 2).getMsg().endsWith("disco cheio"));
 	}
 
+	/** The line of a pending item is shown as the file holds it, markup characters included. */
+	@Test
+	public void linhaDaPendenciaMostradaComoEstaNoArquivo() throws Exception {
+		List<String> linhas = new ArrayList<String>(Exemplos.linhas(Fontes.MIN_SAUDE));
+		final String linha = Exemplos.troca(Exemplos.troca(linhas.get(1), IMapMSaude.CONTRIBUICOES.class, "PROJETO", "A<b>B&amp;C"),
+				IMapMSaude.CONTRIBUICOES.class, "NI_DOADOR", CNPJ_ERRADO);
+		linhas.set(1, linha);
+		final File pastaArquivo = pasta.newFolder();
+		final PendenciaArquivo erro = unicoErro(valida(Fontes.MIN_SAUDE, linhas, pastaArquivo), 2);
+		final String[] texto = new String[1];
+		Programa.naEDT(new Runnable() {
+			public void run() {
+				try {
+					VGVisualizarLinhaArquivo v = new VGVisualizarLinhaArquivo();
+					v.setArquivo(new File(pastaArquivo, "beneficios.txt"), erro, 4);
+					Document d = Programa.procura(v, JTextPane.class).getDocument();
+					texto[0] = d.getText(0, d.getLength());
+					v.dispose();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertTrue(texto[0], texto[0].contains("0000002: " + linha.trim()));
+	}
+
 	private static String nome(Class<? extends IMapRegistro> registro) {
 		return Mapeamentos.descricao(registro, "TIPO_REGISTRO");
 	}
@@ -186,7 +217,11 @@ public class TValidarArquivosTest {
 	}
 
 	private List<Pendencia> valida(Fontes fonte, List<String> linhas) throws Exception {
-		TValidarArquivos tarefa = new TValidarArquivos(Exemplos.declaracao(fonte, linhas, pasta.newFolder()), null, null, 50, false);
+		return valida(fonte, linhas, pasta.newFolder());
+	}
+
+	private List<Pendencia> valida(Fontes fonte, List<String> linhas, File pastaArquivo) throws Exception {
+		TValidarArquivos tarefa = new TValidarArquivos(Exemplos.declaracao(fonte, linhas, pastaArquivo), null, null, 50, false);
 		tarefa.run();
 		assertNull(tarefa.error);
 		assertFalse("validação cancelada", tarefa.getHouveCancelamento());
