@@ -26,6 +26,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import serpro.dbf.app.DBFApp;
 import serpro.dbf.app.DBFConstantes;
@@ -210,36 +211,44 @@ public class VGTransmitirDeclaracao extends AbstractDialogPlusDBF implements Cli
 			// shown; avancar only reaches here after checking the folder and the selection.
 			setProcessoTransmissao(new TTransmitir(getjSelecaoDECDir().getArquivoSelecionado(), getCbComCertificadoDigital().isSelected(), this));
 
-			// The first callback runs once the task ends. On error it shows the message and
-			// returns to the start step; otherwise it moves to the finished step through
-			// aposTransmissao.
+			// The first callback runs once the task ends, on the event thread. On error it shows
+			// the message and returns to the start step; otherwise it moves to the finished step
+			// through aposTransmissao. After a cancel, voltar or encerraWizzard has already
+			// changed the step.
 			getProcessoTransmissao().inicializa(new TarefaCancelavel.IEventoGenerico() {
 				public void onEvent(Object... args) {
-					try {
-						if (getProcessoTransmissao().error != null) {
-							StringBuffer buf = new StringBuffer();
-							// Messages from ReceitaNetException are shown as they are; any other
-							// error gets a generic heading before its own message.
-							if(!(getProcessoTransmissao().error instanceof ReceitaNetException)) {
-								buf.append("Erro ao transmitir a Declaração selecionada!\n\nCausa:\n");
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							try {
+								if (getProcessoTransmissao().getHouveCancelamento()) {
+									return;
+								}
+								if (getProcessoTransmissao().error != null) {
+									StringBuffer buf = new StringBuffer();
+									// Messages from ReceitaNetException are shown as they are; any other
+									// error gets a generic heading before its own message.
+									if(!(getProcessoTransmissao().error instanceof ReceitaNetException)) {
+										buf.append("Erro ao transmitir a Declaração selecionada!\n\nCausa:\n");
+									}
+									buf.append(getProcessoTransmissao().error.getLocalizedMessage());
+									GUIs.erro(VGTransmitirDeclaracao.this, UtilitariosStringEx.insereQuebraDeLinha(buf), getTitle());
+									setPassoAtual(getPInicio());
+									return;
+								}
+								aposTransmissao(getProcessoTransmissao());
+							} finally {
+								setProcessoTransmissao(null);
 							}
-							buf.append(getProcessoTransmissao().error.getLocalizedMessage());
-							GUIs.erro(VGTransmitirDeclaracao.this, UtilitariosStringEx.insereQuebraDeLinha(buf), getTitle());
-							setPassoAtual(getPInicio());
-							return;
 						}
-						aposTransmissao(getProcessoTransmissao());
-					} finally {
-						setProcessoTransmissao(null);
-					}
+					});
 				}
 			}, new TarefaCancelavel.IEventoProgresso() {
 				// Sets the progress bar bounds and value from the reported numbers and clears the
 				// description label.
-				public synchronized void onProgress(Object objeto, int inicial, int minimo, int maximo, int padrao, int passo, int proporcao, String descricaoProgresso) {
-					getProgressoTransmissao().setMinimum(inicial);
-					getProgressoTransmissao().setMaximum(minimo);
-					getProgressoTransmissao().setValue(maximo);
+				public synchronized void onProgress(Object objeto, int minimo, int maximo, int atual, int padrao, int passo, int proporcao, String descricaoProgresso) {
+					getProgressoTransmissao().setMinimum(minimo);
+					getProgressoTransmissao().setMaximum(maximo);
+					getProgressoTransmissao().setValue(atual);
 					lDescricaoProgresso.setText("");
 				}
 			}, 10, 0, new IRepositorioMensagem() {
@@ -247,8 +256,7 @@ public class VGTransmitirDeclaracao extends AbstractDialogPlusDBF implements Cli
 					System.out.println(msg);
 				}
 			});
-			// The transmission runs on its own thread so the dialog stays responsive. The
-			// completion callback then calls setPassoAtual from that thread.
+			// The transmission runs on its own thread so the dialog stays responsive.
 			new Thread(getProcessoTransmissao()).start();
 		} else if (getPassoAtual() == getPFinalizado()) {
 			getPanelInformativo().setIdDeclaracao(getjSelecaoDECDir().getIdSelecionada());
