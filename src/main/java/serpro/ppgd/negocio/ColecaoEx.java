@@ -361,7 +361,7 @@ public abstract class ColecaoEx<ItemColecao extends ObjetoNegocioEx> extends Col
 						throw new IllegalArgumentException(erro);
 					}
 				}
-			} else {
+			} else if (obj != null) {
 				throw new IllegalArgumentException("Parâmetro " + obj.getClass() + " não é Informacao.");
 			}
 		}
