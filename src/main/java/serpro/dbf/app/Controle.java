@@ -718,7 +718,7 @@ public class Controle extends Observable {
 				}
 				// The existing id is removed in memory before the new one is built; each failure
 				// handler below removes the new id in turn, and after any failure the collection
-				// is reloaded from the repository.
+				// is reloaded from the repository. A cancelled import puts the existing id back.
 				this.getColecaoIdDeclaracao().recuperarListaEx().remove(ndIdExistente);
 			}
 			try {
@@ -746,6 +746,8 @@ public class Controle extends Observable {
 			}catch (CancellationException e) {
 				DBFLog.getInstancia().getlogger().log(Level.WARNING, e.getMessage(), e);
 				this.getColecaoIdDeclaracao().recuperarListaEx().remove(ndIdNova);
+				if (ndIdExistente != null)
+					this.getColecaoIdDeclaracao().recuperarListaEx().add(ndIdExistente);
 				canceladas.add(f.getName());
 			}catch (Exception e) {
 				DBFLog.getInstancia().getlogger().log(Level.SEVERE, e.getMessage(), e);

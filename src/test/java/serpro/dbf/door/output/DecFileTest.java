@@ -1,6 +1,7 @@
 package serpro.dbf.door.output;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -12,6 +13,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -19,6 +23,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import serpro.dbf.app.Acoes.Bamo;
+import serpro.dbf.app.Controle;
 import serpro.dbf.app.DBFConstantes;
 import serpro.dbf.app.DBFPreferencias;
 import serpro.dbf.app.Fontes;
@@ -215,6 +221,41 @@ public class DecFileTest {
 			}
 		});
 		assertEquals("Erro na Importação do arquivo", erro.get(0).getMessage());
+	}
+
+	/**
+	 * Importar from the menu over a stored declaration of validated files: replacing it is
+	 * confirmed, then the folder for its benefits file is cancelled; the stored one stays listed.
+	 */
+	@Test
+	public void importacaoCanceladaMantemADeclaracaoExistente() throws Exception {
+		ONDeclaracao existente = Exemplos.declaracao(Fontes.MIN_SAUDE, Exemplos.linhas(Fontes.MIN_SAUDE), pasta.newFolder());
+		Controle.getInstancia().persisteDeclaracao(existente);
+		final File arquivo = Exemplos.gravaDEC(existente, pasta.getRoot());
+		DBFPreferencias.putBoolean(DBFPreferencias.KEY_DIR_ARQUIVOS_EXT_GERADOS_ASK, true);
+		Programa.acao(Bamo.IMPORTAR_DECLARACAO);
+		escolhe(new File[] { arquivo });
+		Programa.respondeOpcao(JOptionPane.YES_OPTION); // substituir a existente
+		escolhe(null); // pasta do arquivo de benefícios: Cancelar
+		Programa.respondeOpcao(JOptionPane.OK_OPTION); // importação cancelada
+		assertNotNull(Controle.getInstancia().getColecaoIdDeclaracao().getIdCorrespondente(existente.getID()));
+	}
+
+	/** In the file chooser showing: approves these files, or cancels when null. */
+	private static void escolhe(final File[] arquivos) throws Exception {
+		final JDialog d = Programa.espera(JDialog.class);
+		Programa.naEDT(new Runnable() {
+			public void run() {
+				JFileChooser fc = Programa.procura(d, JFileChooser.class);
+				if (arquivos == null) {
+					fc.cancelSelection();
+				} else {
+					fc.setSelectedFiles(arquivos);
+					fc.approveSelection();
+				}
+			}
+		});
+		Programa.esperaFechar(d);
 	}
 
 	private static String dados(ONDeclaracao d, boolean responsavel) {
