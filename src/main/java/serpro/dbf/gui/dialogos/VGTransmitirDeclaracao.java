@@ -244,12 +244,16 @@ public class VGTransmitirDeclaracao extends AbstractDialogPlusDBF implements Cli
 				}
 			}, new TarefaCancelavel.IEventoProgresso() {
 				// Sets the progress bar bounds and value from the reported numbers and clears the
-				// description label.
-				public synchronized void onProgress(Object objeto, int minimo, int maximo, int atual, int padrao, int passo, int proporcao, String descricaoProgresso) {
-					getProgressoTransmissao().setMinimum(minimo);
-					getProgressoTransmissao().setMaximum(maximo);
-					getProgressoTransmissao().setValue(atual);
-					lDescricaoProgresso.setText("");
+				// description label, on the event thread.
+				public synchronized void onProgress(Object objeto, final int minimo, final int maximo, final int atual, int padrao, int passo, int proporcao, String descricaoProgresso) {
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							getProgressoTransmissao().setMinimum(minimo);
+							getProgressoTransmissao().setMaximum(maximo);
+							getProgressoTransmissao().setValue(atual);
+							lDescricaoProgresso.setText("");
+						}
+					});
 				}
 			}, 10, 0, new IRepositorioMensagem() {
 				public void imprimeMensagem(String msg) {
