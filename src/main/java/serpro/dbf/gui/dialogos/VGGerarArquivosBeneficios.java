@@ -46,7 +46,8 @@ public class VGGerarArquivosBeneficios extends AbstractDialogDBF
 		this.gerarArquivo = gerarArquivo;
 		initialize();
 		// The thread starts in the constructor, before showModal; the task may finish first, so
-		// aposConcluirTarefa is queued on the event thread and runs once the modal dialog shows.
+		// aposConcluirTarefa is queued on the event thread, where the import creates and shows
+		// this dialog, and runs once the modal dialog shows.
 		preparaThreadGerarArquivo();
 	}
 
