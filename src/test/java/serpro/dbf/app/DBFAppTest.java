@@ -16,7 +16,9 @@ import static serpro.dbf.app.Programa.procura;
 import static serpro.dbf.app.Programa.respondeOpcao;
 import static serpro.dbf.app.Programa.todos;
 
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
@@ -28,6 +30,7 @@ import java.util.concurrent.Callable;
 import javax.help.HelpBroker;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JLabel;
+import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -104,6 +107,9 @@ public class DBFAppTest {
 
 	@Test
 	public void t2b_novaCanceladaDeixaOsMenusSemDeclaracaoAberta() throws Exception {
+		// as a user's click on the menu does, the main window is active again (Nova asks for it)
+		JMenuBar barra = DBFApp.getInstancia().getVisao().getJMenuBar();
+		clica(barra, barra.getWidth() - 10, barra.getHeight() / 2);
 		acao(Bamo.NOVA);
 		final VGCriarNovaDeclaracao d = espera(VGCriarNovaDeclaracao.class);
 		naEDT(new Runnable() {
@@ -190,12 +196,7 @@ public class DBFAppTest {
 		// nothing open: the tree is disabled and nothing in the window can hold the focus
 		assertFalse(Controle.getInstancia().isOpen());
 		final VGDBF v = DBFApp.getInstancia().getVisao();
-		Robot robo = new Robot();
-		Point p = v.getLocationOnScreen();
-		robo.mouseMove(p.x + v.getWidth() / 2, p.y + v.getHeight() / 2);
-		robo.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robo.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		Programa.esperaFila();
+		Robot robo = clica(v, v.getWidth() / 2, v.getHeight() / 2);
 		robo.keyPress(KeyEvent.VK_F1);
 		robo.keyRelease(KeyEvent.VK_F1);
 		final HelpBroker hb = DBFApp.getInstancia().getHelpDBF().getHelpBroker();
@@ -251,5 +252,21 @@ public class DBFAppTest {
 					respondeOpcao(JOptionPane.OK_OPTION);
 			Thread.sleep(50);
 		}
+	}
+
+	/** A click at that point of c, inside the main window; returns once the window holds the focus. */
+	private static Robot clica(Component c, int x, int y) throws Exception {
+		final VGDBF v = DBFApp.getInstancia().getVisao();
+		Robot robo = new Robot();
+		Point p = c.getLocationOnScreen();
+		robo.mouseMove(p.x + x, p.y + y);
+		robo.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robo.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		esperaAte(new Callable<Boolean>() {
+			public Boolean call() {
+				return v.isFocused() && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != null;
+			}
+		});
+		return robo;
 	}
 }
