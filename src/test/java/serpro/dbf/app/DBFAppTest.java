@@ -107,7 +107,8 @@ public class DBFAppTest {
 
 	@Test
 	public void t2b_novaCanceladaDeixaOsMenusSemDeclaracaoAberta() throws Exception {
-		// as a user's click on the menu does, the main window is active again (Nova asks for it)
+		// as a user's click on the menu does, the main window is active again: Nova closes the open
+		// declaration, and that gives the focus back to the active window
 		JMenuBar barra = DBFApp.getInstancia().getVisao().getJMenuBar();
 		clica(barra, barra.getWidth() - 10, barra.getHeight() / 2);
 		acao(Bamo.NOVA);
